@@ -1,0 +1,16 @@
+package com.braletor.ads;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  @Deprecated
+  public static final String APPLICATION_ID = "com.braletor.ads";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "jiumeng";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final String BASE_URL = "https://api.adserver.example";
+  public static final String LIBRARY_PACKAGE_NAME = "com.braletor.ads";
+}

@@ -1,0 +1,43 @@
+package com.braletor.channel.ad.provider;
+
+import android.content.Context;
+
+import com.braletor.ads.BradedexAdType;
+import com.braletor.ads.adapter.BaseAdapter;
+import com.braletor.ads.provider.BaseProvider;
+import com.braletor.channel.ad.adapter.JiumengBannerAdapter;
+import com.braletor.channel.ad.adapter.JiumengInterAdapter;
+import com.braletor.channel.ad.adapter.JiumengRewardAdapter;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The set is a field, so every call adds to what earlier calls put in and returns that same set,
+ * not a new one.
+ */
+public class JiumengAdProvider extends BaseProvider {
+    Set<BaseAdapter> registerProviders = new HashSet<>();
+
+    @Override
+    public Set<BaseAdapter> register(Context context) {
+        BaseAdapter bannerAd;
+        BaseAdapter rewardAd;
+        BaseAdapter interAd;
+        // Only ad types whose inherited flag is set get an adapter. With no flag set, the set
+        // comes back with nothing added.
+        if (hasBanner) {
+            bannerAd = new JiumengBannerAdapter(context, "jiumeng", BradedexAdType.BANNER);
+            registerProviders.add(bannerAd);
+        }
+        if (hasReward) {
+            rewardAd = new JiumengRewardAdapter(context, "jiumeng", BradedexAdType.REWARD);
+            registerProviders.add(rewardAd);
+        }
+        if (hasInter) {
+            interAd = new JiumengInterAdapter(context, "jiumeng", BradedexAdType.INTER);
+            registerProviders.add(interAd);
+        }
+        return registerProviders;
+    }
+}
