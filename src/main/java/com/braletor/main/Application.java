@@ -28,10 +28,10 @@ import com.braletor.engine_common.SdkImpl.UMengPushImpl;
 import com.braletor.engine_common.SdkImpl.UserCenterImpl;
 import com.braletor.engine_common.event.EventBus;
 import com.braletor.engine_common.utils.LogConfig;
-import com.braletor.engine_common.utils.LogUtils;
+import com.jk.inventory.utils.LogUtils;
 import com.braletor.engine_common.utils.SdkConfig;
 import com.braletor.lib_billing.common.BillStartUp;
-import com.braletor.utils.AdSdkConfig;
+import com.braletor.ads.config.AdSdkConfig;
 import com.braletor.utils.TrackSdkConfig;
 
 import java.lang.reflect.Method;
@@ -86,7 +86,7 @@ public class Application extends android.app.Application {
         LogConfig.init(getApplicationContext());
         SdkConfig.getInstance().init(getApplicationContext());
         TrackSdkConfig.getInstance().init(getApplicationContext());
-        AdSdkConfig.getInstance().init(getApplicationContext());
+        AdSdkConfig.init(getApplicationContext());
 
         GdtImpl.getInstance().init(this);
 

@@ -65,9 +65,9 @@ public class AdManager {
         if (codeId == 12) {
             // Code 12 takes the native interaction path; every other code goes to
             // InterstitialAdManager.
-            NativeInteractionAdManager.getInstance().loadAd(activity, codeId, adcb);
+            NativeInteractionAdManager.getInstance().loadNativeAd2(activity, codeId, adcb);
         } else {
-            InterstitialAdManager.getInstance().loadAd(activity, codeId, adcb);
+            InterstitialAdManager.getInstance().showAd(activity, codeId, adcb);
 
         }
     }
@@ -76,7 +76,7 @@ public class AdManager {
      * 加载全屏视频广告
      */
     public void loadFullScreenAd(Activity activity) {
-        FullScreenVideoManager.getInstance().preload(activity);
+        FullScreenVideoManager.getInstance().preloadAd(activity);
     }
 
 
@@ -110,14 +110,14 @@ public class AdManager {
      * @param activity game activity
      */
     public void loadAd(Activity activity, int codeId, final ADCallback adcb) {
-        FullScreenVideoManager.getInstance().loadAd(activity, codeId, adcb);
+        FullScreenVideoManager.getInstance().showAd(activity, codeId, adcb);
     }
 
     public void loadBannerAd(Activity activity, int codeId, ViewGroup adContainer, int isSuitable, ADCallback adcb) {
         // Only code 10 uses the native banner, and only that path passes isSuitable on; the
         // express banner ignores it.
         if (codeId == 10)
-            BannerNativeAd.getInstance().loadAd(activity, codeId, adContainer, isSuitable, adcb);
+            BannerNativeAd.getInstance().loadBannerAd(activity, codeId, adContainer, isSuitable, adcb);
         else
             BannerExpressAd.getInstance().loadBannerAd(activity, codeId, adContainer, adcb);
     }

@@ -107,11 +107,11 @@ public class HttpClient {
     }
 
     public void getAsync(String url, Callback callback) {
-
+        client.newCall(new Request.Builder().url(url).build()).enqueue(callback);
     }
 
     public void postAsync(String url, Callback callback) {
-
+        client.newCall(new Request.Builder().url(url).post(RequestBody.create(null, new byte[0])).build()).enqueue(callback);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)

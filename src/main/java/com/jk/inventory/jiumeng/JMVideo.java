@@ -75,6 +75,7 @@ public class JMVideo implements ADCallback {
     @Override
     public void onAdShown() {
         LogUtils.d("JMVideo onShow");
+        mAdVideoListener.AdShowSuccess();
         NetManager.getAdManagement((Activity)mContext).sendEventToServer(AdType.AD_VIDEO,mAdBase, null, StringUtils.ADEVEN_AD_SHOW);
     }
 

@@ -52,10 +52,15 @@ public class DownloadUtils {
             		Response response = client.newCall(request).execute();
             		InputStream is = response.body().byteStream();
             		bm = BitmapFactory.decodeStream(is);
-            		listener.onDownloadSuccess(bm);
+            		if (response.isSuccessful() && bm != null) {
+            			listener.onDownloadSuccess(bm);
+            		} else {
+            			listener.onDownloadFail();
+            		}
             		
 				} catch (IOException e) {
 					e.printStackTrace();
+					listener.onDownloadFail();
 				}
 				
                 return null;

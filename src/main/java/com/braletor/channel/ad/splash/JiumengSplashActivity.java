@@ -12,7 +12,7 @@ import android.util.Log;
 import com.braletor.ads.R;
 import com.braletor.ads.config.AdSdkConfig;
 import com.braletor.ads.splash.SplashCommon;
-import com.braletor.ads.util.SharedPreferencesUtils;
+import com.jk.inventory.utils.SharedPreferencesUtils;
 import com.jk.inventory.AdInit;
 import com.jk.inventory.AdManagement;
 import com.jk.inventory.interfaces.AdInitListener;

@@ -1,0 +1,20 @@
+package com.jk.inventory.network;
+
+import com.jk.inventory.threadpoolmanager.PoolThread;
+
+/**
+ * 线程池管理: 一个共用的PoolThread
+ */
+public class ThreadManager {
+    private static PoolThread executor;
+
+    public static synchronized void initThreadPool() {
+        if (executor == null) {
+            executor = new PoolThread(3);
+        }
+    }
+
+    public static PoolThread getExecutor() {
+        return executor;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for gcson's JsonDeserializationContext (a repackaged Gson).
+package com.gamecomb.gclibs.gcson;
+
+public interface JsonDeserializationContext {
+}

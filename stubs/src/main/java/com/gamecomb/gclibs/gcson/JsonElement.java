@@ -1,0 +1,15 @@
+// Stand-in for gcson's JsonElement (a repackaged Gson): wraps a Gson element, which gives the JSON text.
+package com.gamecomb.gclibs.gcson;
+
+public abstract class JsonElement {
+    private final com.google.gson.JsonElement element;
+
+    JsonElement(com.google.gson.JsonElement element) {
+        this.element = element;
+    }
+
+    @Override
+    public String toString() {
+        return element.toString();
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Kuaishou ad SDK's reward video ad: showing plays a placeholder (start, reward and end or skip, dismiss).
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+
+import standin.AdStandIns;
+
+public class KsRewardVideoAd {
+    private final long slot;
+    private RewardAdInteractionListener l;
+
+    KsRewardVideoAd(long slot) {
+        this.slot = slot;
+    }
+
+    public boolean isAdEnable() {
+        return true;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        l = listener;
+    }
+
+    /** On a finishing activity the video cannot play: onVideoPlayError is reported. */
+    public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
+        if (AdStandIns.finishing(activity)) AdStandIns.post(() -> l.onVideoPlayError(1, 0));
+        else AdStandIns.play(activity, AdStandIns.title(slot), l::onVideoPlayStart, l::onAdClicked, l::onRewardVerify,
+                l::onVideoPlayEnd, () -> l.onVideoSkipToEnd(AdStandIns.PLAY_MS), l::onPageDismiss);
+    }
+
+    public interface RewardAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onRewardVerify();
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayStart();
+
+        void onVideoSkipToEnd(long playDuration);
+    }
+}
