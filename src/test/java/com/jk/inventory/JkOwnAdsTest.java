@@ -158,7 +158,7 @@ public class JkOwnAdsTest extends StandInJk {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://" + app.getPackageName() + ".jkapk/" + apk.getName(), install.getData().toString());
+        assertEquals("content://" + app.getPackageName() + ".jkapk/jk_download/" + apk.getName(), install.getData().toString());
 
         // A second click finds the file and installs it at once.
         image.performClick();

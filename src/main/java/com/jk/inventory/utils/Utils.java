@@ -3,6 +3,7 @@ package com.jk.inventory.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.jk.inventory.base.AdBase;
 import com.jk.inventory.base.AdType;
@@ -33,7 +34,8 @@ public class Utils {
      */
     public static void Install(Context context, File file, AdBase adBase) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(ApkProvider.getUri(context, file), ApkProvider.APK_TYPE);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".jkapk", file),
+                "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
         NetManager.getAdManagement(mActivity).sendEventToServer(AdType.getAdType(adBase.adStyle), adBase, null,
