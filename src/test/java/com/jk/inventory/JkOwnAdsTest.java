@@ -1,5 +1,6 @@
 package com.jk.inventory;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 public class JkOwnAdsTest extends StandInJk {
@@ -158,7 +160,10 @@ public class JkOwnAdsTest extends StandInJk {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://" + app.getPackageName() + ".jkapk/jk_download/" + apk.getName(), install.getData().toString());
+        // The installer can read the APK through the uri.
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+        }
 
         // A second click finds the file and installs it at once.
         image.performClick();

@@ -67,9 +67,9 @@ public abstract class StandInJk implements AdInitListener, AdListener, AdVideoLi
         server.stop();
     }
 
-    /** Runs the main looper and its clock until the condition holds (at most 20 s of clock). */
+    /** Runs the main looper and its clock until the condition holds (for at most 15 s). */
     protected void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
+        for (long end = System.currentTimeMillis() + 15000; !done.call() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
- * 广告数据, 由ParseJsonUtils从服务器应答或缓存解析
+ * One ad, as ParseJsonUtils reads it from the server's answer or the cache.
  */
 public class AdBase implements Serializable {
     public String accessWay;

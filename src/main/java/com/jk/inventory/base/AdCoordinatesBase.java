@@ -1,7 +1,7 @@
 package com.jk.inventory.base;
 
 /**
- * 点击坐标: 按下和抬起时的屏幕坐标
+ * The screen coordinates of a tap: finger down and up.
  */
 public class AdCoordinatesBase {
     public int DOWN_X;

@@ -1,7 +1,7 @@
 package com.jk.inventory.base;
 
 /**
- * 初始化应答
+ * The server's answer to init.
  */
 public class AdInitBase {
     public boolean jiumenInit;

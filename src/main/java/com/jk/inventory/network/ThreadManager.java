@@ -3,7 +3,7 @@ package com.jk.inventory.network;
 import com.jk.inventory.threadpoolmanager.PoolThread;
 
 /**
- * 线程池管理: 一个共用的PoolThread
+ * The one shared PoolThread.
  */
 public class ThreadManager {
     private static PoolThread executor;

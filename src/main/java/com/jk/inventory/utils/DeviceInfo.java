@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 设备, 应用和屏幕信息. What the device does not give is an empty string.
+ * Device, app and screen facts for the server. What the device does not give is an empty string.
  */
 public class DeviceInfo {
     private static String mAppId = "";

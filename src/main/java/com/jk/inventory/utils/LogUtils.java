@@ -3,7 +3,7 @@ package com.jk.inventory.utils;
 import android.util.Log;
 
 /**
- * 日志, 只在调试时输出
+ * Logs only while debug is on.
  */
 public class LogUtils {
     private static final String TAG = "jkad";
