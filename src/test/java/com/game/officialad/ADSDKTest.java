@@ -35,7 +35,8 @@ public class ADSDKTest {
     private final ADSDK sdk = ADSDK.getInstance();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        Events.freshManagers();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);

@@ -30,7 +30,8 @@ public class AdManager2Test {
     private final AdManager2 ads = AdManager2.getInstance();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        Events.freshManagers();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);

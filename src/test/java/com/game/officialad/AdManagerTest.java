@@ -5,6 +5,7 @@ import static com.game.officialad.Events.dialogAd;
 import static com.game.officialad.Events.idle;
 import static com.game.officialad.Events.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,8 @@ public class AdManagerTest {
     private final AdManager ads = AdManager.getInstance();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        Events.freshManagers();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -89,7 +91,7 @@ public class AdManagerTest {
         click(dialog.findViewById(R.id.native_insert_ad_img));
         click(dialog.findViewById(R.id.native_insert_close_icon_img));
         assertEquals("loaded,shown,clicked,completed", events.toString());
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

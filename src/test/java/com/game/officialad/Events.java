@@ -7,10 +7,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.game.officialad.activity.FullScreenAdLoader;
+import com.game.officialad.activity.FullScreenVideoAdManager;
+import com.game.officialad.activity.FullScreenVideoManager;
+import com.game.officialad.activity.InterstitialAdManager2;
+import com.game.officialad.activity.RewardVideoManager;
 import com.game.officialad.callback.ADCallback;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +53,16 @@ public class Events implements ADCallback {
         for (int i = 0; i < 250 && !cond.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle(0);
+        }
+    }
+
+    /** Drops the managers that keep a preloaded ad or a pending load, as in a new process. */
+    public static void freshManagers() throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[]{FullScreenVideoManager.class, FullScreenAdLoader.class,
+                RewardVideoManager.class, FullScreenVideoAdManager.class, InterstitialAdManager2.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
     }
 

@@ -1,0 +1,240 @@
+package com.braletor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.braletor.activity.MainActivity;
+import com.braletor.ads.AdStarUp;
+import com.braletor.ads.BradedexAdType;
+import com.braletor.ads.Constant;
+import com.braletor.ads.adapter.BannerAdapter;
+import com.braletor.ads.adapter.BaseAdapter;
+import com.braletor.channel.ad.adapter.JiumengInit;
+import com.braletor.channel.ad.splash.JiumengSplashActivity;
+import com.braletor.engine_common.event.EventBus;
+import com.game.officialad.activity.CSJSplashActivity;
+import com.jk.inventory.json.CreateJsonUtils;
+import com.jk.inventory.network.NetManager;
+import com.jk.inventory.requets.ShowAd;
+import com.jk.inventory.utils.SharedPreferencesUtils;
+import com.jk.inventory.utils.StringUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdStartUpTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Integer> ids = new ArrayList<>();
+    private final List<Map<?, ?>> maps = new ArrayList<>();
+    private final EventBus.Listener listener = (id, data) -> {
+        ids.add(id);
+        maps.add(new HashMap<>((Map<?, ?>) data));
+    };
+    private StandInServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StringUtils.HOST = server.jkHost();
+        // No agreement dialog over the ads.
+        app.getSharedPreferences("jk_privacy_agreement", 0).edit().putBoolean("agreed", true).commit();
+        // These JK statics keep an earlier test's context (so its data folder) and tried put ids.
+        clear(NetManager.class, "mNetManager");
+        clear(ShowAd.class, "mContactDao");
+        clear(CreateJsonUtils.class, "sdkPutIdsList");
+        JiumengInit.isInitSuccess = false;
+        JiumengInit.isCallInit = false;
+        AdStarUp.initApplicatcion(app);
+        for (int id = BaseAdapter.EVENT_AD_LOAD_SUCCESS; id <= BaseAdapter.EVENT_AD_CLICKED; id++) {
+            EventBus.getInstance().register(id, listener);
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        for (int id = BaseAdapter.EVENT_AD_LOAD_SUCCESS; id <= BaseAdapter.EVENT_AD_CLICKED; id++) {
+            EventBus.getInstance().unregister(id, listener);
+        }
+        server.stop();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper until done holds (the stand-in server answers on other threads). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            idle(50);
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private Map<?, ?> awaitEvent(int id) throws InterruptedException {
+        await(() -> ids.contains(id));
+        return maps.get(ids.indexOf(id));
+    }
+
+    private BaseAdapter ready(BradedexAdType type) throws InterruptedException {
+        BaseAdapter adapter = AdStarUp.getAdapter(type);
+        adapter.setUp(activity);
+        await(() -> JiumengInit.isInitSuccess);
+        return adapter;
+    }
+
+    private Intent awaitStarted(Activity from) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void fetchFailsUntilTheSdkHasStarted() throws Exception {
+        BaseAdapter adapter = AdStarUp.getAdapter(BradedexAdType.INTER);
+        adapter.setUp(activity);
+        adapter.realFetch("7");
+        assertEquals("SDK has not been initialized", awaitEvent(BaseAdapter.EVENT_AD_LOAD_FAIL).get(Constant.AD_ERROR_MSG));
+        await(() -> JiumengInit.isInitSuccess);
+        adapter.realFetch("7");
+        awaitEvent(BaseAdapter.EVENT_AD_LOAD_SUCCESS);
+    }
+
+    @Test
+    public void bannerLoadsAndShowsAtTheBottomCentre() throws Exception {
+        BannerAdapter adapter = (BannerAdapter) ready(BradedexAdType.BANNER);
+        adapter.realShow(activity, 8, "11");
+        assertEquals("show banner onShowAdFail", maps.get(ids.indexOf(BaseAdapter.EVENT_AD_SHOW_FAIL)).get(Constant.AD_ERROR_MSG));
+
+        adapter.realFetch("11");
+        awaitEvent(BaseAdapter.EVENT_AD_LOAD_SUCCESS);
+        Map<?, ?> closed = awaitEvent(BaseAdapter.EVENT_AD_CLOSED);
+        adapter.realShow(activity, 8, "11");
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup container = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+        assertEquals(View.VISIBLE, container.getVisibility());
+
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+        Map<?, ?> clicked = awaitEvent(BaseAdapter.EVENT_AD_CLICKED);
+        for (Map<?, ?> map : List.of(closed, clicked)) {
+            assertEquals("jiumeng", map.get(Constant.CHANNEL_AD));
+            assertEquals(BradedexAdType.BANNER, map.get(Constant.AD_TYRE));
+            assertEquals("11", map.get(Constant.AD_POSITION_ID));
+        }
+    }
+
+    @Test
+    public void interstitialShowsOnceAndClosesIncomplete() throws Exception {
+        BaseAdapter adapter = ready(BradedexAdType.INTER);
+        adapter.realShow("12");
+        assertEquals("no ad loaded", awaitEvent(BaseAdapter.EVENT_AD_SHOW_FAIL).get(Constant.AD_ERROR_MSG));
+
+        adapter.realFetch("12");
+        awaitEvent(BaseAdapter.EVENT_AD_LOAD_SUCCESS);
+        adapter.realShow("12");
+        awaitEvent(BaseAdapter.EVENT_AD_SHOW_SUCCESS);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(false, awaitEvent(BaseAdapter.EVENT_AD_CLOSED).get(Constant.IS_COMPLETE));
+        assertEquals(1, ids.stream().filter(id -> id == BaseAdapter.EVENT_AD_SHOW_SUCCESS).count());
+    }
+
+    @Test
+    public void rewardPlaysToTheEndAndCloses() throws Exception {
+        BaseAdapter adapter = ready(BradedexAdType.REWARD);
+        adapter.realFetch("13");
+        awaitEvent(BaseAdapter.EVENT_AD_LOAD_SUCCESS);
+        idle(1000);
+        ids.clear();
+        maps.clear();
+        adapter.realShow("13");
+        Map<?, ?> closed = awaitEvent(BaseAdapter.EVENT_AD_CLOSED);
+        assertEquals(List.of(BaseAdapter.EVENT_AD_SHOW_SUCCESS, BaseAdapter.EVENT_AD_SHOW_COMPLETE,
+                BaseAdapter.EVENT_AD_CLOSED), ids);
+        assertEquals(true, closed.get(Constant.IS_COMPLETE));
+    }
+
+    @Test
+    public void rewardFetchWithoutAnswerFailsAfterTenSeconds() throws Exception {
+        BaseAdapter adapter = ready(BradedexAdType.REWARD);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            StringUtils.HOST = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            adapter.realFetch("13");
+            idle(9900);
+            assertTrue(ids.isEmpty());
+            idle(100);
+            assertEquals("reward ad load fail", maps.get(0).get(Constant.AD_ERROR_MSG));
+        }
+        // The request fails once the silent socket is closed; wait for that too.
+        await(() -> ids.size() == 2);
+    }
+
+    @Test
+    public void splashShowsTheJiumengAdThenOpensMainActivity() throws Exception {
+        ActivityController<JiumengSplashActivity> splash = Robolectric.buildActivity(JiumengSplashActivity.class).setup();
+        Intent ad = awaitStarted(splash.get());
+        assertEquals(CSJSplashActivity.class.getName(), ad.getComponent().getClassName());
+        assertTrue(server.received("init").get(0).contains("\"appKey\":\"1001\""));
+        assertTrue(server.received("init").get(0).contains("\"channelKey\":\"2001\""));
+        splash.pause().stop();
+
+        Robolectric.buildActivity(CSJSplashActivity.class, ad).setup();
+        idle(100);
+        assertEquals("splash-shown", SharedPreferencesUtils.getSpString(app, Constant.O7_ADS_SPLASH_EVENT));
+        idle(3000);
+        splash.restart().resume();
+        assertEquals(MainActivity.class.getName(), awaitStarted(splash.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void splashGoesStraightOnWhenOffOrWhenTheSdkFails() throws Exception {
+        SharedPreferencesUtils.putSpBoolean(app, Constant.IS_OPEN_SPLASH, false);
+        Activity off = Robolectric.buildActivity(JiumengSplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(off).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(off.isFinishing());
+
+        SharedPreferencesUtils.putSpBoolean(app, Constant.IS_OPEN_SPLASH, true);
+        server.stop();
+        Activity failed = Robolectric.buildActivity(JiumengSplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), awaitStarted(failed).getComponent().getClassName());
+        assertSame(true, failed.isFinishing());
+    }
+}
