@@ -2,10 +2,8 @@ package com.braletor.utils;
 
 import android.content.Context;
 
-import com.jk.inventory.utils.LogUtils;
+import com.braletor.engine_common.utils.SdkConfig;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -21,15 +19,8 @@ public class TrackSdkConfig {
         return sInstance;
     }
 
-    public synchronized void init(Context context) {
-        if (!mConfig.isEmpty()) {
-            return;
-        }
-        try (InputStream in = context.getAssets().open(FILE_NAME)) {
-            mConfig.load(in);
-        } catch (IOException e) {
-            LogUtils.i("TrackSdkConfig--" + FILE_NAME + " not read: " + e);
-        }
+    public void init(Context context) {
+        SdkConfig.load(context, FILE_NAME, mConfig);
     }
 
     public String get(String key) {

@@ -95,22 +95,6 @@ public class AdManagerTest {
     }
 
     @Test
-    public void fullScreenAdPreloadedThenSkipped() {
-        ads.showInterstitial(activity);
-        idle(0);
-        ads.showInteractionAd(activity, 0, events);
-        idle(0);
-        click(dialogAd().getChildAt(1));
-        assertEquals("shown,skipped,closed", events.toString());
-
-        Events fresh = new Events();
-        ads.showInteractionAd(activity, 0, fresh);
-        idle(0);
-        idle(5000);
-        assertEquals("loaded,shown,completed,closed", fresh.toString());
-    }
-
-    @Test
     public void fullScreenVideoLoadedAndShown() {
         ads.loadAd(activity, 0, events);
         idle(0);

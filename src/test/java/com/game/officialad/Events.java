@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.game.officialad.activity.FullScreenAdLoader;
 import com.game.officialad.activity.FullScreenVideoAdManager;
 import com.game.officialad.activity.FullScreenVideoManager;
 import com.game.officialad.activity.InterstitialAdManager2;
@@ -58,7 +57,7 @@ public class Events implements ADCallback {
 
     /** Drops the managers that keep a preloaded ad or a pending load, as in a new process. */
     public static void freshManagers() throws ReflectiveOperationException {
-        for (Class<?> c : new Class<?>[]{FullScreenVideoManager.class, FullScreenAdLoader.class,
+        for (Class<?> c : new Class<?>[]{FullScreenVideoManager.class,
                 RewardVideoManager.class, FullScreenVideoAdManager.class, InterstitialAdManager2.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);

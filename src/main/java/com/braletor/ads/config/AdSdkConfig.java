@@ -1,12 +1,9 @@
 package com.braletor.ads.config;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.braletor.ads.Constant;
+import com.braletor.engine_common.utils.SdkConfig;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -17,15 +14,8 @@ public class AdSdkConfig {
     private static final String FILE_NAME = "ad_sdk_config.properties";
     private static final Properties sConfig = new Properties();
 
-    public static synchronized void init(Context context) {
-        if (!sConfig.isEmpty()) {
-            return;
-        }
-        try (InputStream in = context.getAssets().open(FILE_NAME)) {
-            sConfig.load(in);
-        } catch (IOException e) {
-            Log.i(Constant.TAG, "AdSdkConfig--" + FILE_NAME + " not read: " + e);
-        }
+    public static void init(Context context) {
+        SdkConfig.load(context, FILE_NAME, sConfig);
     }
 
     public static String get(String key) {

@@ -21,14 +21,23 @@ public class SdkConfig {
         return sInstance;
     }
 
-    public synchronized void init(Context context) {
-        if (!mConfig.isEmpty()) {
-            return;
-        }
-        try (InputStream in = context.getAssets().open(FILE_NAME)) {
-            mConfig.load(in);
-        } catch (IOException e) {
-            LogUtils.i("SdkConfig--" + FILE_NAME + " not read: " + e);
+    public void init(Context context) {
+        load(context, FILE_NAME, mConfig);
+    }
+
+    /**
+     * Loads the asset fileName into config unless it holds settings already.
+     */
+    public static void load(Context context, String fileName, Properties config) {
+        synchronized (config) {
+            if (!config.isEmpty()) {
+                return;
+            }
+            try (InputStream in = context.getAssets().open(fileName)) {
+                config.load(in);
+            } catch (IOException e) {
+                LogUtils.i("SdkConfig--" + fileName + " not read: " + e);
+            }
         }
     }
 

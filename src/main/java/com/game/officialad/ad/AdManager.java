@@ -12,7 +12,6 @@ import com.game.officialad.activity.BannerNativeAd;
 import com.game.officialad.activity.CSJSplashActivity;
 import com.game.officialad.activity.ExpressAdLoader;
 import com.game.officialad.activity.FeedAd;
-import com.game.officialad.activity.FullScreenAdLoader;
 import com.game.officialad.activity.FullScreenVideoManager;
 import com.game.officialad.activity.InterstitialAdManager;
 import com.game.officialad.activity.NativeInteractionAdManager;
@@ -33,7 +32,7 @@ public class AdManager {
 
 
     public void showInterstitial(Activity activity) {
-        FullScreenAdLoader.getInstance().preload(activity);
+        FullScreenVideoManager.getInstance().preloadAd(activity);
     }
 
 
@@ -42,9 +41,9 @@ public class AdManager {
      */
     public void showInteractionAd(Activity activity, int codeId, ADCallback adcb) {
 
-        // Loads through FullScreenAdLoader, not through the interstitial managers used by
+        // Loads through FullScreenVideoManager, not through the interstitial managers used by
         // loadRewardAd.
-        FullScreenAdLoader.getInstance().loadAd(activity, codeId, adcb);
+        FullScreenVideoManager.getInstance().showAd(activity, codeId, adcb);
     }
 
 

@@ -10,7 +10,6 @@ public class AdConfig {
     public static String feedCodeId = "945000017";
     public static String expressCodeId = "945000025";
     public static String fullScreenVideoCodeId = "945000033";
-    public static String fullScreenAdCodeId = "945000041";
     public static String interstitialCodeId = "945000049";
     public static String gdtSplashId = "4000000001";
     public static String ksSplashId = "90010001";
