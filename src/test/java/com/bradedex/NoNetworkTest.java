@@ -1,6 +1,7 @@
 package com.bradedex;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
-import com.blankj.utilcode.util.Utils;
 import com.bradedex.lib_nonetwork.NoNetwork;
 import com.bradedex.lib_nonetwork.NoNetworkDialog;
 import com.bradedex.rzkp.cps.R;
@@ -40,7 +40,6 @@ public class NoNetworkTest {
 
     @Before
     public void setUp() {
-        Utils.init(app);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -108,6 +107,6 @@ public class NoNetworkTest {
     public void onlineShowsNoDialog() {
         NoNetwork.bind(activity);
         idle(1);
-        assertTrue(dialog() == null);
+        assertNull(dialog());
     }
 }

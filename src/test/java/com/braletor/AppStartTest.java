@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,8 @@ public class AppStartTest {
                 & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertSame(activity, ToutiaoImpl.getInstance().resumed);
         assertSame(activity, KuaishouImpl.getInstance().resumed);
+        assertSame(activity, ToutiaoImpl.getInstance().paused);
+        assertSame(activity, KuaishouImpl.getInstance().paused);
         assertEquals(1, started.size());
     }
 
@@ -144,6 +147,15 @@ public class AppStartTest {
     }
 
     @Test
+    public void agreeingAsksForTheChosenPermissions() throws Exception {
+        set(TrackSdkConfig.getInstance(), "permissions_external_phone", "1");
+        app.onCreate();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
+    }
+
+    @Test
     public void storedAgreementRunsInitInOnCreate() {
         Robolectric.buildActivity(MainActivity.class).setup();
         press(DialogInterface.BUTTON_POSITIVE);
@@ -153,7 +165,7 @@ public class AppStartTest {
         assertEquals(List.of(app), started);
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

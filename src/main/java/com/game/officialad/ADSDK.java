@@ -23,7 +23,7 @@ public class ADSDK {
     }
 
     private static int code(String code) {
-        return code == null || code.length() == 0 ? 0 : Integer.parseInt(code);
+        return code.length() == 0 ? 0 : Integer.parseInt(code);
     }
 
     /**

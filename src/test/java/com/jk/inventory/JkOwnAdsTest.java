@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jk.inventory.SQLite.AdApkDao;
 import com.jk.inventory.activity.JKActivity;

@@ -22,12 +22,10 @@ public abstract class BaseAdapter {
     public static final int EVENT_AD_CLOSED = 2006;
     public static final int EVENT_AD_CLICKED = 2007;
 
-    protected final Context context;
     protected final String grid;
     protected final BradedexAdType adType;
 
     public BaseAdapter(Context context, String grid, BradedexAdType adType) {
-        this.context = context;
         this.grid = grid;
         this.adType = adType;
     }

@@ -20,7 +20,7 @@ public class EventBus {
         return sInstance;
     }
 
-    public synchronized void register(int id, Listener listener) {
+    public void register(int id, Listener listener) {
         List<Listener> listeners = mListeners.get(id);
         if (listeners == null) {
             listeners = new CopyOnWriteArrayList<>();
@@ -29,7 +29,7 @@ public class EventBus {
         listeners.add(listener);
     }
 
-    public synchronized void unregister(int id, Listener listener) {
+    public void unregister(int id, Listener listener) {
         List<Listener> listeners = mListeners.get(id);
         if (listeners != null) {
             listeners.remove(listener);
@@ -37,10 +37,7 @@ public class EventBus {
     }
 
     public void fireEvent(int id, Object data) {
-        List<Listener> listeners;
-        synchronized (this) {
-            listeners = mListeners.get(id);
-        }
+        List<Listener> listeners = mListeners.get(id);
         if (listeners != null) {
             for (Listener listener : listeners) {
                 listener.onEvent(id, data);

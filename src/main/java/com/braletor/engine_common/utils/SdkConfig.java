@@ -29,15 +29,13 @@ public class SdkConfig {
      * Loads the asset fileName into config unless it holds settings already.
      */
     public static void load(Context context, String fileName, Properties config) {
-        synchronized (config) {
-            if (!config.isEmpty()) {
-                return;
-            }
-            try (InputStream in = context.getAssets().open(fileName)) {
-                config.load(in);
-            } catch (IOException e) {
-                LogUtils.i("SdkConfig--" + fileName + " not read: " + e);
-            }
+        if (!config.isEmpty()) {
+            return;
+        }
+        try (InputStream in = context.getAssets().open(fileName)) {
+            config.load(in);
+        } catch (IOException e) {
+            LogUtils.i("SdkConfig--" + fileName + " not read: " + e);
         }
     }
 

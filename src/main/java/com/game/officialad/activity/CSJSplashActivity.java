@@ -38,7 +38,7 @@ public class CSJSplashActivity extends Activity {
         loadSplashAd();
     }
 
-    //屏蔽按键
+    // Blocks the back and home keys.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {

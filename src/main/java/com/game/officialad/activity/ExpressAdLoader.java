@@ -16,7 +16,7 @@ import com.game.officialad.config.AdConfig;
 import java.util.List;
 
 /**
- * CSJ express ad of the size the game asks for, shown in the game's container once rendered.
+ * CSJ express (feed) ad of the size the game asks for, shown in the game's container once rendered.
  */
 public class ExpressAdLoader {
     private final static String LOG_TAG = "CSJExpressAd";
@@ -40,7 +40,7 @@ public class ExpressAdLoader {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(width, height)
                 .build();
-        AdManager.getInstance().getAdNative(activity).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        AdManager.getInstance().getAdNative(activity).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.e(LOG_TAG, "Callback --> onError: " + code + ", " + message);

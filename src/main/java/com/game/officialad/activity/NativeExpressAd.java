@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsScene;
 import java.util.List;
 
 /**
- * 快手模板信息流广告
+ * Kuaishou express (template) feed ad, shown in the game's container.
  */
 public class NativeExpressAd {
     private static final String TAG = "KSFeedAd";
