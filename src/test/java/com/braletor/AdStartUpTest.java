@@ -24,10 +24,8 @@ import com.braletor.channel.ad.adapter.JiumengInit;
 import com.braletor.channel.ad.splash.JiumengSplashActivity;
 import com.braletor.engine_common.event.EventBus;
 import com.game.officialad.activity.CSJSplashActivity;
-import com.jk.inventory.json.CreateJsonUtils;
-import com.jk.inventory.network.NetManager;
-import com.jk.inventory.requets.ShowAd;
 import com.jk.inventory.utils.SharedPreferencesUtils;
+import com.jk.inventory.StandInJk;
 import com.jk.inventory.utils.StringUtils;
 
 import org.junit.After;
@@ -40,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -70,10 +67,7 @@ public class AdStartUpTest {
         StringUtils.HOST = server.jkHost();
         // No agreement dialog over the ads.
         app.getSharedPreferences("jk_privacy_agreement", 0).edit().putBoolean("agreed", true).commit();
-        // These JK statics keep an earlier test's context (so its data folder) and tried put ids.
-        clear(NetManager.class, "mNetManager");
-        clear(ShowAd.class, "mContactDao");
-        clear(CreateJsonUtils.class, "sdkPutIdsList");
+        StandInJk.freshJk();
         JiumengInit.isInitSuccess = false;
         JiumengInit.isCallInit = false;
         AdStarUp.initApplicatcion(app);
@@ -81,12 +75,6 @@ public class AdStartUpTest {
             EventBus.getInstance().register(id, listener);
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static void clear(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     @After

@@ -11,12 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
-import com.braletor.activity.MainActivity;
 import com.game.officialad.activity.CSJSplashActivity;
 import com.game.officialad.callback.ADInitCallback;
 import com.game.officialad.config.AdConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,8 @@ import java.util.List;
 
 /** The facade the JK SDK calls, through AdManager / AdManager2 to the CSJ and Kuaishou stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class ADSDKTest {
-    private Activity activity;
-    private FrameLayout container;
-    private final Events events = new Events();
+public class ADSDKTest extends AdHost {
     private final ADSDK sdk = ADSDK.getInstance();
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        Events.freshManagers();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
 
     @Test
     public void initAnswersSuccessOrTheError() {

@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import com.braletor.activity.MainActivity;
 import com.game.officialad.activity.KSSplashActivity;
 import com.game.officialad.ad.AdManager2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /** AdManager2's Kuaishou paths that ADSDK does not take. */
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
-    private Activity activity;
-    private FrameLayout container;
-    private final Events events = new Events();
+public class AdManager2Test extends AdHost {
     private final AdManager2 ads = AdManager2.getInstance();
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        Events.freshManagers();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
 
     @Test
     public void interstitialPlaysToTheEnd() {

@@ -13,9 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import com.braletor.activity.MainActivity;
 import com.game.officialad.activity.BannerNativeAd2;
 import com.game.officialad.activity.GDTSplashActivity;
 import com.game.officialad.activity.KSSplashActivity;
@@ -23,7 +21,6 @@ import com.game.officialad.ad.AdManager;
 import com.game.officialad.ad.AdManager2;
 import com.game.officialad.config.AdConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +37,8 @@ import java.util.function.Supplier;
 
 /** The CSJ paths of AdManager that ADSDK does not take, BannerNativeAd2, the GDT splash, and empty slot ids. */
 @RunWith(RobolectricTestRunner.class)
-public class AdManagerTest {
-    private Activity activity;
-    private FrameLayout container;
-    private final Events events = new Events();
+public class AdManagerTest extends AdHost {
     private final AdManager ads = AdManager.getInstance();
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        Events.freshManagers();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
 
     @Test
     public void nativeBannerShowsItsCloseViewForCode10() {

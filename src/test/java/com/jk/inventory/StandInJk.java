@@ -49,11 +49,15 @@ public abstract class StandInJk implements AdInitListener, AdListener, AdVideoLi
     public void startServer() throws Exception {
         server = StandInServer.start();
         StringUtils.HOST = server.jkHost();
-        // These statics keep an earlier test's context (so its data folder) and tried put ids.
+        freshJk();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Drops the statics that keep an earlier test's context (so its data folder) and tried put ids. */
+    public static void freshJk() throws Exception {
         clear(NetManager.class, "mNetManager");
         clear(ShowAd.class, "mContactDao");
         clear(CreateJsonUtils.class, "sdkPutIdsList");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {
