@@ -1,6 +1,7 @@
 package com.braletor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.braletor.ads.adapter.BaseAdapter;
 import com.braletor.channel.ad.adapter.JiumengInit;
 import com.braletor.channel.ad.splash.JiumengSplashActivity;
 import com.braletor.engine_common.event.EventBus;
+import com.game.officialad.Events;
 import com.game.officialad.activity.CSJSplashActivity;
 import com.jk.inventory.utils.SharedPreferencesUtils;
 import com.jk.inventory.StandInJk;
@@ -47,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import standin.AdStandIns;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,15 +113,24 @@ public class AdStartUpTest {
         return adapter;
     }
 
+    /** How many events with this adEvent code the server received. */
+    private long reported(int adEvent) {
+        return server.received("event").stream().filter(body -> body.matches(".*\"adEvent\":" + adEvent + "\\b.*")).count();
+    }
+
     private Intent awaitStarted(Activity from) throws InterruptedException {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
     }
 
     @Test
-    public void fetchFailsUntilTheSdkHasStarted() throws Exception {
+    public void fetchFailsUntilTheSdkHasStartedAndRetriesAFailedStart() throws Exception {
+        server.stop();
         BaseAdapter adapter = AdStarUp.getAdapter(BradedexAdType.INTER);
         adapter.setUp(activity);
+        await(() -> !JiumengInit.isCallInit);
+        server = StandInServer.start();
+        StringUtils.HOST = server.jkHost();
         adapter.realFetch("7");
         assertEquals("SDK has not been initialized", awaitEvent(BaseAdapter.EVENT_AD_LOAD_FAIL).get(Constant.AD_ERROR_MSG));
         await(() -> JiumengInit.isInitSuccess);
@@ -133,9 +145,12 @@ public class AdStartUpTest {
         assertEquals("show banner onShowAdFail", maps.get(ids.indexOf(BaseAdapter.EVENT_AD_SHOW_FAIL)).get(Constant.AD_ERROR_MSG));
 
         adapter.realFetch("11");
-        awaitEvent(BaseAdapter.EVENT_AD_LOAD_SUCCESS);
-        Map<?, ?> closed = awaitEvent(BaseAdapter.EVENT_AD_CLOSED);
+        Map<?, ?> loaded = awaitEvent(BaseAdapter.EVENT_AD_LOAD_SUCCESS);
         adapter.realShow(activity, 8, "11");
+        await(() -> reported(StringUtils.ADEVEN_AD_SHOW) == 1);
+        assertEquals(1, reported(StringUtils.ADEVEN_AD_LOAD_SUCCESS));
+        assertEquals(0, reported(StringUtils.ADEVEN_AD_CLOSE));
+        assertFalse(ids.contains(BaseAdapter.EVENT_AD_CLOSED));
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         ViewGroup container = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
@@ -143,7 +158,7 @@ public class AdStartUpTest {
 
         ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
         Map<?, ?> clicked = awaitEvent(BaseAdapter.EVENT_AD_CLICKED);
-        for (Map<?, ?> map : List.of(closed, clicked)) {
+        for (Map<?, ?> map : List.of(loaded, clicked)) {
             assertEquals("jiumeng", map.get(Constant.CHANNEL_AD));
             assertEquals(BradedexAdType.BANNER, map.get(Constant.AD_TYRE));
             assertEquals("11", map.get(Constant.AD_POSITION_ID));
@@ -163,6 +178,29 @@ public class AdStartUpTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(false, awaitEvent(BaseAdapter.EVENT_AD_CLOSED).get(Constant.IS_COMPLETE));
         assertEquals(1, ids.stream().filter(id -> id == BaseAdapter.EVENT_AD_SHOW_SUCCESS).count());
+    }
+
+    @Test
+    public void videoInterstitialClosesOnceSkippedOrWatched() throws Exception {
+        server.inventory.getAsJsonArray("ads").get(3).getAsJsonObject().addProperty("cscreenType", StringUtils.INTERSTITIAL_VIDEO);
+        BaseAdapter adapter = ready(BradedexAdType.INTER);
+        for (int closes = 1; closes <= 2; closes++) {
+            ids.clear();
+            adapter.realFetch("12");
+            awaitEvent(BaseAdapter.EVENT_AD_LOAD_SUCCESS);
+            adapter.realShow("12");
+            awaitEvent(BaseAdapter.EVENT_AD_SHOW_SUCCESS);
+            if (closes == 1) {
+                Events.click(Events.dialogAd().getChildAt(1)); // skip
+            } else {
+                idle(AdStandIns.PLAY_MS);
+            }
+            int sent = closes;
+            await(() -> reported(StringUtils.ADEVEN_AD_CLOSE) == sent);
+            idle(1000);
+            assertEquals(List.of(BaseAdapter.EVENT_AD_LOAD_SUCCESS, BaseAdapter.EVENT_AD_SHOW_SUCCESS, BaseAdapter.EVENT_AD_CLOSED), ids);
+            assertEquals(closes, reported(StringUtils.ADEVEN_AD_CLOSE));
+        }
     }
 
     @Test

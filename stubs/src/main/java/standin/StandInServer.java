@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
 
 public class StandInServer {
     private final HttpServer server;
-    private final JsonObject inventory;
+    public final JsonObject inventory;
     private final Map<String, List<String>> records = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> types = new HashMap<>();

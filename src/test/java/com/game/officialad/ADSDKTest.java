@@ -75,7 +75,7 @@ public class ADSDKTest extends AdHost {
         sdk.showBannerAd(activity, "", container, events);
         idle(0);
         click(container.getChildAt(0));
-        assertEquals("loaded,completed,shown,clicked", events.toString());
+        assertEquals("loaded,shown,clicked", events.toString());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class AdManagerTest extends AdHost {
         idle(0);
         ViewGroup ad = (ViewGroup) container.getChildAt(0);
         click(ad);
-        assertEquals("loaded,completed,shown,clicked", events.toString());
+        assertEquals("loaded,shown,clicked", events.toString());
         click(ad.getChildAt(1));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(0, container.getChildCount());

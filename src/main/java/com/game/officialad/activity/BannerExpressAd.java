@@ -98,9 +98,7 @@ public class BannerExpressAd {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         Log.d(LOG_TAG, width + "---Callback --> onRenderSuccess complete---" + height);
-                        // Successful render is reported as onAdCompleted, and only then is the
-                        // view attached.
-                        callback.onAdCompleted();
+                        // The view is attached only once rendered; the show is reported by onAdShow.
                         // Removing first keeps a single banner in the container.
                         container.removeAllViews();
                         container.addView(view);

@@ -74,9 +74,7 @@ public class ExpressAdLoader {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        // As with the express banner, a successful render is reported as
-                        // onAdCompleted and only then is the view attached.
-                        callback.onAdCompleted();
+                        // As with the express banner, the view is attached only once rendered.
                         container.removeAllViews();
                         container.addView(view);
                     }

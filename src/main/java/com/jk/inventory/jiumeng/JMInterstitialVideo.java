@@ -93,7 +93,7 @@ public class JMInterstitialVideo implements ADCallback {
 
     @Override
     public void onAdVideoNoCompleteClosed() {
-
+        onAdClose();
     }
 
     @Override

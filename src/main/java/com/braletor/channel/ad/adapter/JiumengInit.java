@@ -8,8 +8,8 @@ import com.jk.inventory.interfaces.AdInitListener;
 
 /**
  * Init state shared by the banner, interstitial and reward adapters. isCallInit lets the SDK init
- * run at most once per process. After a failure isInitSuccess stays false, and later calls do not
- * call the SDK again.
+ * run once at a time. After a failure isCallInit is cleared, so the next call starts the SDK init
+ * again.
  */
 public class JiumengInit {
     private static String TAG = "LogUtils_" + JiumengInit.class.getName();
@@ -34,6 +34,7 @@ public class JiumengInit {
                     @Override
                     public void OnFial(String error) {
                         Log.i(TAG, "JiumengInit--onGetAdInitFail--" + error);
+                        isCallInit = false;
                     }
                 });
             }
