@@ -89,11 +89,12 @@ public class JkOwnAdsTest extends StandInJk {
         }
         ((ViewGroup) column.getChildAt(0)).getChildAt(0).performClick();
         assertTrue(page.isFinishing());
-        await(() -> events(StringUtils.ADEVEN_AD_LANDINGPAGE_CLICK).size() == 1
+        await(() -> events(StringUtils.ADEVEN_AD_LANDINGPAGE_CLOSE).size() == 1
                 && !events(StringUtils.ADEVEN_AD_LANDINGPAGE).isEmpty()
                 && !events(StringUtils.ADEVEN_AD_LANDINGPAGE_SUCCESS).isEmpty());
         assertEquals(1, events(StringUtils.ADEVEN_AD_LANDINGPAGE).size());
         assertEquals(1, events(StringUtils.ADEVEN_AD_LANDINGPAGE_SUCCESS).size());
+        assertTrue(events(StringUtils.ADEVEN_AD_LANDINGPAGE_CLICK).isEmpty());
 
         banner.getChildAt(1).performClick();
         assertEquals(android.view.View.GONE, BannerView.getInstance().getBannerView().getVisibility());
@@ -153,6 +154,9 @@ public class JkOwnAdsTest extends StandInJk {
         // DownloadManager has written the file and reports it.
         File apk = new File(rows.alterDate("downloadid", id, "apkpath"));
         Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        // A download that isn't the SDK's is ignored.
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, Long.parseLong(id) + 1));
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, Long.parseLong(id)));
         await(() -> events(StringUtils.ADEVEN_AD_DOWNSUCCESS).size() == 1 && events(StringUtils.ADEVEN_AD_START_INSTALL).size() == 1);

@@ -269,8 +269,8 @@ public class WebActivity extends Activity {
 		btnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Closing counts as the landing-page click event before the page is finished.
-				sendStateServer(AdType.getAdType(adBase.adStyle),adBase,StringUtils.ADEVEN_AD_LANDINGPAGE_CLICK);
+				// Closing sends the landing-page close event before the page is finished.
+				sendStateServer(AdType.getAdType(adBase.adStyle),adBase,StringUtils.ADEVEN_AD_LANDINGPAGE_CLOSE);
 				finish();
 			}
 		});

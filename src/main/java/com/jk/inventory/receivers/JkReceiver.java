@@ -30,11 +30,11 @@ public class JkReceiver extends BroadcastReceiver {
             String filepath = adApkDao.alterDate("downloadid", String.valueOf(id), "apkpath");
             String json = adApkDao.alterDate("downloadid", String.valueOf(id), "json");
             String servertime = adApkDao.alterDate("downloadid", String.valueOf(id), "servertime");
-            AdBase adBase = ParseJsonUtils.parseCacheAdJson(json, servertime, context);
             LogUtils.d("数据库查询APK路径==" + filepath);
             if (TextUtils.isEmpty(filepath)) {
                 return;
             }
+            AdBase adBase = ParseJsonUtils.parseCacheAdJson(json, servertime, context);
             File file = new File(filepath);
             if (!file.exists()) {
                 LogUtils.i("apk is no exists");
