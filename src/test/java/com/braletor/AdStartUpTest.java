@@ -182,6 +182,7 @@ public class AdStartUpTest {
 
     @Test
     public void videoInterstitialClosesOnceSkippedOrWatched() throws Exception {
+        // The stand-in's JM interstitial (put id 1001) becomes the video kind.
         server.inventory.getAsJsonArray("ads").get(3).getAsJsonObject().addProperty("cscreenType", StringUtils.INTERSTITIAL_VIDEO);
         BaseAdapter adapter = ready(BradedexAdType.INTER);
         for (int closes = 1; closes <= 2; closes++) {
