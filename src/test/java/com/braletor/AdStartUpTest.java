@@ -144,9 +144,13 @@ public class AdStartUpTest {
         adapter.realShow(activity, 8, "11");
         assertEquals("show banner onShowAdFail", maps.get(ids.indexOf(BaseAdapter.EVENT_AD_SHOW_FAIL)).get(Constant.AD_ERROR_MSG));
 
+        // The caller shows the banner as soon as it is told the load succeeded.
+        EventBus.Listener show = (id, data) -> adapter.realShow(activity, 8, "11");
+        EventBus.getInstance().register(BaseAdapter.EVENT_AD_LOAD_SUCCESS, show);
         adapter.realFetch("11");
         Map<?, ?> loaded = awaitEvent(BaseAdapter.EVENT_AD_LOAD_SUCCESS);
-        adapter.realShow(activity, 8, "11");
+        EventBus.getInstance().unregister(BaseAdapter.EVENT_AD_LOAD_SUCCESS, show);
+        assertEquals(1, ids.stream().filter(id -> id == BaseAdapter.EVENT_AD_SHOW_FAIL).count());
         await(() -> reported(StringUtils.ADEVEN_AD_SHOW) == 1);
         assertEquals(1, reported(StringUtils.ADEVEN_AD_LOAD_SUCCESS));
         assertEquals(0, reported(StringUtils.ADEVEN_AD_CLOSE));

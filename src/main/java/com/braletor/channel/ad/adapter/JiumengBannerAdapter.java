@@ -37,7 +37,7 @@ public class JiumengBannerAdapter extends BannerAdapter implements AdListener {
     @Override
     public void setUp(Activity activity) {
         this.activity = activity;
-        // Calling this again does nothing once JiumengInit has started or finished the SDK init.
+        // Calling this again does nothing while the SDK init runs or after it has succeeded.
         JiumengInit.init(this.activity, Constant.CHANNEL_AD_APP_ID, Constant.CHANNEL_AD_KEY_ID);
         Log.i(TAG, "Setup Banner AD adapter");
     }
@@ -215,11 +215,11 @@ public class JiumengBannerAdapter extends BannerAdapter implements AdListener {
     public void AdLoadSuccess() {
         Log.i(TAG, "JiumengBannerAdapter--onFetchAdSuccess");
 
-        onAdLoadSuccess(resultMap);
         isShowBanner = false;
-        // The view is taken from the SDK as soon as the load succeeds; getView puts it into the
-        // container later.
+        // The view is taken from the SDK before the load is reported, so a show from that event
+        // finds it; getView puts it into the container later.
         banner = AdManagement.getAdManagement(activity).showBanner();
+        onAdLoadSuccess(resultMap);
     }
 
     @Override
