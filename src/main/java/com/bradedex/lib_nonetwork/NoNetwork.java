@@ -25,6 +25,10 @@ public class NoNetwork {
 
     public static void bind(Activity activity, int retrySecond) {
         if (activity != null) {
+            // A bind without unbind() first drops the previous binding's network listener.
+            if (sNoNetwork != null) {
+                sNoNetwork.destroy();
+            }
             sNoNetworkDialog = new NoNetworkDialog(activity);
             sNoNetwork = new NoNetwork(retrySecond, new NetworkListener() {
                 @Override
