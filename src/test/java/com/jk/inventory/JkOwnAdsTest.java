@@ -31,6 +31,7 @@ import com.jk.inventory.utils.StringUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -101,7 +102,14 @@ public class JkOwnAdsTest extends StandInJk {
         await(() -> heard.contains("AdClose") && events(StringUtils.ADEVEN_AD_CLOSE).size() == 1);
     }
 
+    /** The close button is 25 dp (small: 22 dp) with 10 dp margins: at density 3, 3 px a dp. */
+    private static void assertCloseSize(android.view.View close, int size) {
+        ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) close.getLayoutParams();
+        assertEquals(size + ",30,30", p.width + "," + p.topMargin + "," + p.rightMargin);
+    }
+
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void bigAndSmallInterstitialsShowInJKActivity() throws Exception {
         init();
         AdBase big = request(AdType.AD_INTERSTITIAL, "1001");
@@ -112,6 +120,7 @@ public class JkOwnAdsTest extends StandInJk {
         ImageView picture = (ImageView) content.getChildAt(0);
         assertEquals(ImageView.ScaleType.FIT_XY, picture.getScaleType());
         assertShowsTheAdImage(picture);
+        assertCloseSize(content.getChildAt(1), 75);
         await(() -> events(StringUtils.ADEVEN_AD_SHOW).size() == 1);
         assertEquals(big.requestAdId, events(StringUtils.ADEVEN_AD_SHOW).get(0).getString("requestAdId"));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -128,6 +137,7 @@ public class JkOwnAdsTest extends StandInJk {
         content = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup box = (ViewGroup) content.getChildAt(0);
         assertShowsTheAdImage((ImageView) box.getChildAt(0));
+        assertCloseSize(box.getChildAt(1), 66);
         box.getChildAt(1).performClick();
         assertTrue(screen.isFinishing());
         await(() -> heard.contains("AdClose") && events(StringUtils.ADEVEN_AD_CLOSE).size() == 1);

@@ -100,10 +100,10 @@ public class InterstitialView implements DownloadImageListener {
         img_picture.setScaleType(ImageView.ScaleType.FIT_XY);
 
         ImageView img_close = new ImageView(context);
-        FrameLayout.LayoutParams close = new FrameLayout.LayoutParams(DeviceInfo.px2dip(context, 25.0F),
-                DeviceInfo.px2dip(context, 25.0F));
+        FrameLayout.LayoutParams close = new FrameLayout.LayoutParams(DeviceInfo.dip2px(context, 25.0F),
+                DeviceInfo.dip2px(context, 25.0F));
         close.gravity = Gravity.RIGHT | Gravity.TOP;
-        close.setMargins(0, DeviceInfo.px2dip(context, 10.0F), DeviceInfo.px2dip(context, 10.0F), 0);
+        close.setMargins(0, DeviceInfo.dip2px(context, 10.0F), DeviceInfo.dip2px(context, 10.0F), 0);
         img_close.setLayoutParams(close);
         img_close.setImageResource(R.drawable.close_icon);
         img_close.setOnClickListener(closeListener);
@@ -147,15 +147,15 @@ public class InterstitialView implements DownloadImageListener {
 
         ImageView img_close = new ImageView(context);
         img_close.setImageResource(R.drawable.close_icon);
-        FrameLayout.LayoutParams close = new FrameLayout.LayoutParams(DeviceInfo.px2dip(context, 22.0F),
-                DeviceInfo.px2dip(context, 22.0F));
+        FrameLayout.LayoutParams close = new FrameLayout.LayoutParams(DeviceInfo.dip2px(context, 22.0F),
+                DeviceInfo.dip2px(context, 22.0F));
         close.gravity = Gravity.RIGHT | Gravity.TOP;
         // Screens with a density strictly between 2.0 and 2.75 match neither branch, so the close
         // button keeps zero margins.
         if (DeviceInfo.getDensity(context) <= 2.0f) {
-            close.setMargins(0, DeviceInfo.px2dip(context, 45.0F), DeviceInfo.px2dip(context, 10.0F), 0);
+            close.setMargins(0, DeviceInfo.dip2px(context, 45.0F), DeviceInfo.dip2px(context, 10.0F), 0);
         } else if (DeviceInfo.getDensity(context) >= 2.75) {
-            close.setMargins(0, DeviceInfo.px2dip(context, 10.0F), DeviceInfo.px2dip(context, 10.0F), 0);
+            close.setMargins(0, DeviceInfo.dip2px(context, 10.0F), DeviceInfo.dip2px(context, 10.0F), 0);
         }
         img_close.setLayoutParams(close);
         img_close.setOnClickListener(closeListener);
