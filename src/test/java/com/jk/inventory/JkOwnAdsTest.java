@@ -96,6 +96,11 @@ public class JkOwnAdsTest extends StandInJk {
         assertEquals(1, events(StringUtils.ADEVEN_AD_LANDINGPAGE).size());
         assertEquals(1, events(StringUtils.ADEVEN_AD_LANDINGPAGE_SUCCESS).size());
         assertTrue(events(StringUtils.ADEVEN_AD_LANDINGPAGE_CLICK).isEmpty());
+        // A download link on the page goes to the SDK's APK download.
+        shadowOf(web).getDownloadListener().onDownloadStart(server.url("apk/app.apk"), "", "", "", 3);
+        String id = new AdApkDao(app).alterDate("requestadid", ad.requestAdId, "downloadid");
+        assertEquals(server.url("apk/app.apk"), shadowOf(shadowOf(app.getSystemService(DownloadManager.class))
+                .getRequest(Long.parseLong(id))).getUri().toString());
 
         banner.getChildAt(1).performClick();
         assertEquals(android.view.View.GONE, BannerView.getInstance().getBannerView().getVisibility());

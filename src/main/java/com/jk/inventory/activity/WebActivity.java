@@ -36,6 +36,7 @@ import com.jk.inventory.base.AdType;
 import com.jk.inventory.network.NetManager;
 import com.jk.inventory.utils.BeanUtils;
 import com.jk.inventory.utils.DeviceInfo;
+import com.jk.inventory.utils.DownloadUtils;
 import com.jk.inventory.utils.LogUtils;
 import com.jk.inventory.utils.StringUtils;
 
@@ -135,8 +136,8 @@ public class WebActivity extends Activity {
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		webViewParams.weight = 1;
 		mWebView = new WebView(mContext);
-		// Any download started by the page closes the landing page; the toast shows only when
-		// adBase is set.
+		// A download started by the page goes to the SDK's APK download (with the link as the
+		// ad's URL), then the landing page closes.
 		mWebView.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent,
@@ -144,6 +145,8 @@ public class WebActivity extends Activity {
 				LogUtils.d("mWebView   onDownloadStart   url==" + url);
 				if (adBase != null) {
 					Toast.makeText(mContext, "开始下载", Toast.LENGTH_SHORT).show();
+					adBase.adUrl = url;
+					DownloadUtils.apkDownloadUtils(WebActivity.this, adBase, AdType.getAdType(adBase.adStyle));
 				}
 				WebActivity.this.finish();
 			}
