@@ -40,12 +40,16 @@ public class AdInitManager {
                         if (adInitBase != null) {
                             LogUtils.i("jm init:" + adInitBase.jiumenInit);
                             if (adInitBase.jiumenInit) {
+                                // Set once the caller has its result (an SDK answer or the timeout).
+                                isInitJm = false;
                                 ADSDK.getInstance().initAd(context, adInitBase.jmVectorId, new ADInitCallback() {
                                     @Override
                                     public void onAdError(String error) {
-                                        isInitJm = true;
                                         LogUtils.i("jm init onError :" + error);
-                                        adInitListener.OnFial("jm init onError " + error);
+                                        if (!isInitJm) {
+                                            adInitListener.OnFial("jm init onError " + error);
+                                        }
+                                        isInitJm = true;
                                         JSONObject jsonObject = CreateJsonUtils.createInitJson(context, StringUtils.ADEVEN_JM_INIT_FAIL, -200);
                                         NetManager netManager = NetManager.getAdManagement((Activity) context);
                                         netManager.sendInfoToServer(jsonObject.toString(), null);
@@ -53,8 +57,10 @@ public class AdInitManager {
 
                                     @Override
                                     public void onAdSuccess() {
+                                        if (!isInitJm) {
+                                            adInitListener.OnSuccess();
+                                        }
                                         isInitJm = true;
-                                        adInitListener.OnSuccess();
                                         LogUtils.i("jm init onSuccess");
                                         JSONObject jsonObject = CreateJsonUtils.createInitJson(context, StringUtils.ADEVEN_JM_INIT_SUCCESS, 200);
                                         NetManager netManager = NetManager.getAdManagement((Activity) context);
@@ -67,6 +73,7 @@ public class AdInitManager {
                                     @Override
                                     public void run() {
                                         if (!isInitJm) {
+                                            isInitJm = true;
                                             adInitListener.OnFial("jm init timeout ");
                                         }
                                     }

@@ -51,7 +51,10 @@ public class JkReceiver extends BroadcastReceiver {
             LogUtils.d("数据库查询广告类型路径==" + requestadid);
             if (!TextUtils.isEmpty(requestadid)) {
                 Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                context.startActivity(LaunchIntent);
+                // An installed app without a launcher activity has no launch intent.
+                if (LaunchIntent != null) {
+                    context.startActivity(LaunchIntent);
+                }
                 String json = adApkDao.alterDate("requestadid", requestadid, "json");
                 String servertime = adApkDao.alterDate("requestadid", requestadid, "servertime");
                 AdBase adBase = ParseJsonUtils.parseCacheAdJson(json, servertime, context);

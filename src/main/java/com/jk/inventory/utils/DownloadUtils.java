@@ -52,6 +52,7 @@ public class DownloadUtils {
             		Response response = client.newCall(request).execute();
             		InputStream is = response.body().byteStream();
             		bm = BitmapFactory.decodeStream(is);
+            		response.close();
             		if (response.isSuccessful() && bm != null) {
             			listener.onDownloadSuccess(bm);
             		} else {
