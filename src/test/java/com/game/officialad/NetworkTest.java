@@ -14,6 +14,8 @@ import com.game.officialad.config.AdConfig2;
 import com.game.officialad.network.ApiUrls;
 import com.game.officialad.network.DeviceIdHelper;
 import com.game.officialad.network.HttpClient;
+import com.game.officialad.network.StringTypeAdapter;
+import com.gamecomb.gclibs.gcson.JsonPrimitive;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -164,5 +166,10 @@ public class NetworkTest {
         assertNotNull(oaid);
         assertNotEquals("9774d56d682e549c", oaid);
         cached.set(null, "");
+    }
+
+    @Test
+    public void stringFieldReadsAsItsValue() {
+        assertEquals("a \"b\"", new StringTypeAdapter().deserialize(new JsonPrimitive("a \"b\""), String.class, null));
     }
 }

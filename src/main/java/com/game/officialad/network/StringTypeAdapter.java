@@ -30,9 +30,9 @@ public class StringTypeAdapter implements JsonSerializer<String>,JsonDeserialize
                               JsonDeserializationContext context) throws JsonParseException{
         String value=null;
         try{
-            // This returns the element's toString form rather than getAsString, and falls back to
-            // an empty string if that throws.
-            value=json.toString();
+            // The string's own value; a JSON null or an element with no string value gives an
+            // empty string.
+            value=json.getAsString();
         }catch (Exception ex){
             value="";
         }

@@ -1,4 +1,4 @@
-// Stand-in for gcson's JsonElement (a repackaged Gson): wraps a Gson element, which gives the JSON text.
+// Stand-in for gcson's JsonElement (a repackaged Gson): wraps a Gson element, which gives the JSON text and the string value.
 package com.gamecomb.gclibs.gcson;
 
 public abstract class JsonElement {
@@ -6,6 +6,10 @@ public abstract class JsonElement {
 
     JsonElement(com.google.gson.JsonElement element) {
         this.element = element;
+    }
+
+    public String getAsString() {
+        return element.getAsString();
     }
 
     @Override
