@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.game.officialad.activity.KSSplashActivity;
 import com.game.officialad.ad.AdManager2;
@@ -61,7 +62,7 @@ public class AdManager2Test extends AdHost {
         ViewGroup ad = (ViewGroup) container.getChildAt(0);
         click(ad);
         click(ad.findViewById(R.id.ad_dislike));
-        assertEquals("loaded,shown,shown,clicked,closed", events.toString());
+        assertEquals("loaded,shown,clicked,closed", events.toString());
         assertEquals(0, container.getChildCount());
     }
 
@@ -74,5 +75,23 @@ public class AdManager2Test extends AdHost {
         click(ad.getChildAt(1));
         assertEquals("loaded,shown,clicked,closed", events.toString());
         assertEquals(0, container.getChildCount());
+    }
+
+    /** Two banners loaded at once: each reports to its own caller, and a dislike clears its own container. */
+    @Test
+    public void twoBannersKeepTheirOwnCallerAndContainer() {
+        FrameLayout other = new FrameLayout(activity);
+        ((ViewGroup) container.getParent()).addView(other);
+        Events second = new Events();
+        ads.showBanner(activity, 0, container, 1, events);
+        ads.showBanner(activity, 0, other, 1, second);
+        idle(0);
+        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        click(ad);
+        click(ad.findViewById(R.id.ad_dislike));
+        assertEquals("loaded,shown,clicked,closed", events.toString());
+        assertEquals("loaded,shown", second.toString());
+        assertEquals(0, container.getChildCount());
+        assertEquals(1, other.getChildCount());
     }
 }

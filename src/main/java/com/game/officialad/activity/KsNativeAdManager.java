@@ -42,8 +42,9 @@ public class KsNativeAdManager {
 
     private ViewGroup container;
     /**
-     * Created lazily by getInstance and shared by all callers. A later loadAd overwrites activity,
-     * callback, container and dislikeMode, and listeners bound earlier read these fields.
+     * Created lazily by getInstance and shared by all callers. Each loaded ad is built with its own
+     * loadAd's activity, callback, container and dislikeMode, and its listeners keep that callback
+     * and container.
      */
     private static KsNativeAdManager instance;
     /**
@@ -256,6 +257,10 @@ public class KsNativeAdManager {
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
+                KsNativeAdManager.this.activity = activity;
+                KsNativeAdManager.this.callback = callback;
+                KsNativeAdManager.this.container = container;
+                KsNativeAdManager.this.dislikeMode = dislikeMode;
                 if (list != null && !list.isEmpty()) {
                     // Success is reported before the view is built. A loaded ad whose material
                     // type is not 1, 2 or 3 is followed by onAdError(0, ...).
@@ -288,9 +293,7 @@ public class KsNativeAdManager {
                     }
                     Log.d(TAG, "adView" + adView);
                     if (adView != null) {
-                        // The SDK's onAdShow in bindAdView also calls onAdShown, so a caller can
-                        // receive it more than once for one ad.
-                        callback.onAdShown();
+                        // onAdShown comes from the SDK's onAdShow in bindAdView.
                         container.addView(adView);
                     }else {
                         callback.onAdError(0,"无广告");
@@ -319,9 +322,11 @@ public class KsNativeAdManager {
 
     /**
      * Registers the whole root as the click area. Clicks and impressions reported by the SDK are
-     * forwarded to the callback field.
+     * forwarded to the callback of the load that built this ad.
      */
     private void bindAdView(ViewGroup viewGroup, AdViewHolder viewHolder, KsNativeAd ad) {
+        final ADCallback callback = this.callback;
+        final ViewGroup container = this.container;
         List<View> clickViews = new ArrayList<>();
         clickViews.add(viewGroup);
 
@@ -379,8 +384,6 @@ public class KsNativeAdManager {
             public void onClick(View v) {
                 System.out.println("dislike click");
                 callback.onAdClose();
-                // Clears the container from the most recent loadAd, which is not necessarily the
-                // one holding this view.
                 container.removeAllViews();
             }
         });
