@@ -76,12 +76,12 @@ public class KSSplashActivity extends Activity {
 
     /**
      * While paused, for example after a click opened other content, the close is only flagged and
-     * onResume runs it again. Otherwise the activity finishes and onAdClose is reported.
+     * onResume runs it again. Otherwise the activity finishes and onAdClose is reported, once.
      */
     private void closeAd() {
         if (paused)
             closeRequested = true;
-        else {
+        else if (!isFinishing()) {
             finish();
             callback.onAdClose();
         }

@@ -50,7 +50,7 @@ public class HttpClient {
                     HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
                     @Override
-                    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         // Cookies are keyed by host only. Each response replaces that host's whole
                         // list rather than merging into it.
                         cookieStore.put(url.host(), cookies);
@@ -58,7 +58,7 @@ public class HttpClient {
                     }
 
                     @Override
-                    public List<Cookie> loadForRequest(HttpUrl url) {
+                    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                         List<Cookie> cookies = cookieStore.get(url.host());
                         // Hosts with no stored cookies get an empty list, never null.
                         return cookies != null ? cookies : new ArrayList<>();
@@ -184,6 +184,7 @@ public class HttpClient {
                     GCAdLogUtil.warn(new Object[]{errMsg});
                     callback.onFailed(ErrorFormatter.formatError(response.code(), LocaleStrings.getInstance().getString(MessageKeys.HTTP_ERROR)));
                     System.out.println(ErrorCodes.HTTP_ERROR + errMsg);
+                    response.close();
                 }
             }
         });
@@ -283,6 +284,7 @@ public class HttpClient {
                     GCAdLogUtil.warn(new Object[]{errMsg});
                     callback.onFailed(ErrorFormatter.formatError(response.code(), LocaleStrings.getInstance().getString(MessageKeys.HTTP_ERROR)));
                     System.out.println(ErrorCodes.HTTP_ERROR + errMsg);
+                    response.close();
                 }
             }
         });
