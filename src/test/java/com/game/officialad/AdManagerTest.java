@@ -144,4 +144,22 @@ public class AdManagerTest extends AdHost {
         assertEquals("loaded,shown,completed", events.toString());
         assertTrue(splash.isFinishing());
     }
+
+    /** Slot ids ending in 000 get an empty list, in 008 an ad without images. */
+    @Test
+    public void nativeInterstitialWithNoAdOrNoImageReportsAnError() {
+        String id = AdConfig.interstitialCodeId;
+        Events noImage = new Events();
+        try {
+            AdConfig.interstitialCodeId = "945000000";
+            ads.loadRewardAd(activity, 12, events);
+            AdConfig.interstitialCodeId = "945000008";
+            ads.loadRewardAd(activity, 12, noImage);
+            idle(0);
+        } finally {
+            AdConfig.interstitialCodeId = id;
+        }
+        assertEquals("error", events.toString());
+        assertEquals("loaded,error", noImage.toString());
+    }
 }

@@ -115,8 +115,9 @@ public class NativeInteractionAdManager {
             @Override
             public void onNativeAdLoad(List<TTNativeAd> ads) {
                 Log.e(TAG, "Callback --> onNativeAdLoad");
-                TTNativeAd ad = ads.get(0);
-                // A null first entry is reported as error code 1 with the message "no ad".
+                TTNativeAd ad = ads == null || ads.isEmpty() ? null : ads.get(0);
+                // A null or empty list, or a null first entry, is reported as error code 1 with the
+                // message "no ad".
                 if (ad == null) {
                     adCallback.onAdError(1,"no ad");
                     return;
@@ -365,7 +366,12 @@ public class NativeInteractionAdManager {
                 glideRequests.load(image.getImageUrl()).into(adImage);
             }
         }
-        TTImage image = ad.getImageList().get(0);
+        TTImage image = ad.getImageList() == null || ad.getImageList().isEmpty() ? null : ad.getImageList().get(0);
+        // Without an image the dialog has nothing to show, so it is reported as error 1, "no ad".
+        if (image == null) {
+            callback.onAdError(1, "no ad");
+            return;
+        }
         int width = image.getWidth();
         String url = image.getImageUrl();
         // If Glide never delivers the drawable, the dialog is never shown and no error reaches the

@@ -28,9 +28,10 @@ public class TTAdNative {
                 Collections.singletonList(new TTNativeExpressAd(context, id, slot))), listener::onError);
     }
 
+    /** A slot id ending in 000 has no fill: the list comes empty. */
     public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
-        AdStandIns.load(AdStandIns.slot(slot.codeId), id -> listener.onNativeAdLoad(
-                Collections.singletonList(new TTNativeAd(context, id, slot))), listener::onError);
+        AdStandIns.load(AdStandIns.slot(slot.codeId), id -> listener.onNativeAdLoad(id % 1000 == 0 ? Collections.emptyList()
+                : Collections.singletonList(new TTNativeAd(context, id, slot))), listener::onError);
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {

@@ -16,7 +16,8 @@ import standin.AdStandIns;
 
 /**
  * The slot id sets the ad's shape: id % 4 picks the interaction type (0 browser, 1 landing page,
- * 2 download, 3 dial) and id % 8 >= 4 makes it an express ad (render reports isExpress).
+ * 2 download, 3 dial) and id % 8 >= 4 makes it an express ad (render reports isExpress); an id
+ * ending in 008 gives an ad without images.
  */
 public class TTNativeAd {
     private final Context context;
@@ -42,7 +43,7 @@ public class TTNativeAd {
     }
 
     public List<TTImage> getImageList() {
-        return Collections.singletonList(new TTImage());
+        return slot % 1000 == 8 ? Collections.emptyList() : Collections.singletonList(new TTImage());
     }
 
     public TTImage getIcon() {
