@@ -142,6 +142,11 @@ public class NativeInteractionAdManager {
         // The express path reports onAdShown directly after the show call, without waiting for the
         // SDK's show event.
         if(isExpress){
+            // The express ad shows in the SDK's own view, so no view of an earlier dialog is bound
+            // to it.
+            adContainer = null;
+            adImage = null;
+            dislikeText = null;
             bindDislike(ad, false);
             bindInteraction(ad);
             ad.showInteractionExpressAd(activity);
@@ -261,8 +266,7 @@ public class NativeInteractionAdManager {
                 }
             });
         }
-        // dislikeText stays null until a non-express ad has built the dialog. On the express path
-        // it may still hold the view from an earlier dialog.
+        // dislikeText is null until a non-express ad has built the dialog, and on the express path.
         if(dislikeText != null){
             dislikeText.setOnClickListener(new View.OnClickListener() {
                 @Override
