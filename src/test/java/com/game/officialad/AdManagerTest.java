@@ -25,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -161,5 +163,16 @@ public class AdManagerTest extends AdHost {
         }
         assertEquals("error", events.toString());
         assertEquals("loaded,error", noImage.toString());
+    }
+
+    /** The stand-in renders at the requested size, which the banner logs: the 320 dp wide screen. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void expressBannerAsksForTheContainerWidthInDp() {
+        idle(0);
+        ads.loadBannerAd(activity, 0, container, 1, events);
+        idle(0);
+        assertTrue(ShadowLog.getLogsForTag("CSJBannerExpressAd").stream()
+                .anyMatch(l -> l.msg.startsWith("320.0---Callback --> onRenderSuccess")));
     }
 }

@@ -39,8 +39,8 @@ public class BannerExpressAd {
         return instance;
     }
     /**
-     * The container should already be laid out, because its current width becomes the requested ad
-     * width.
+     * The container should already be laid out, because its current width, in dp, becomes the
+     * requested ad width.
      */
     public void loadBannerAd(Activity activity, int closeMode, ViewGroup container, ADCallback callback) {
         this.activity = activity;
@@ -52,7 +52,7 @@ public class BannerExpressAd {
                 .setCodeId(AdConfig.csjBannerId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(this.container.getWidth(),75)
+                .setExpressViewAcceptedSize(this.container.getWidth() / activity.getResources().getDisplayMetrics().density,75)
                 .build();
         System.out.println("mExpressContainer.getHeight()" + this.container.getHeight());
         AdManager.getInstance().getAdNative(activity).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {

@@ -74,16 +74,18 @@ public class BannerNativeAd2 {
         this.callback = callback;
         this.container = container;
         this.activity = activity;
-        // The slot below takes the container's current pixel size, which is 0 by 0 if the
-        // container has not been laid out yet. activity must be non-null here.
+        // The slot below takes the container's current size, in pixels for the image and in dp for
+        // the express view, which is 0 by 0 if the container has not been laid out yet. activity
+        // must be non-null here.
         this.appContext = activity.getApplicationContext();
+        float density = activity.getResources().getDisplayMetrics().density;
 
         // 创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.nativeBannerCodeId)
                 .setImageAcceptedSize(this.container.getWidth(), this.container.getHeight())
                 .supportRenderControl()
-                .setExpressViewAcceptedSize(this.container.getWidth(), this.container.getHeight())
+                .setExpressViewAcceptedSize(this.container.getWidth() / density, this.container.getHeight() / density)
                 .setNativeAdType(AdSlot.TYPE_BANNER)
                 .setAdCount(1) // 只请求一个广告
                 .build();
