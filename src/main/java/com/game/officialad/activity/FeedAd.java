@@ -116,9 +116,10 @@ public class FeedAd {
                 }
                 // 广告返回成功回调
                 fullScreenCallback.onAdLoadSuccess();
-                // feedAd is a field, so a newer load replaces it. onRenderSuccess reads the field,
-                // not this list entry.
+                // feedAd is a field, so a newer load replaces it. onRenderSuccess binds ad, the one
+                // it rendered.
                 feedAd = ads.get(0);
+                final TTNativeExpressAd ad = feedAd;
                 feedAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {
@@ -152,10 +153,10 @@ public class FeedAd {
                     public void onRenderSuccess(View view, float v, float v1) {
                         Log.d(TAG, "Callback --> onRenderSuccess complete");
                         // 渲染成功后绑定dislike
-                        bindDislike(feedAd);
-                        if (feedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                        bindDislike(ad);
+                        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             //可选，下载监听设置
-                            bindDownloadListener(feedAd);
+                            bindDownloadListener(ad);
                         }
                         // 清除旧的view
                         container.removeAllViews();

@@ -94,8 +94,9 @@ public class InterstitialAdManager {
                         }
                         adCallback.onAdLoadSuccess();
                         // Only the first ad is used. The field is overwritten on each load, so the
-                        // reference to any earlier ad is dropped.
+                        // reference to any earlier ad is dropped; the listeners keep this one as ad.
                         expressAd = ads.get(0);
+                        final TTNativeExpressAd ad = expressAd;
                         pending = false;
                         expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                             @Override
@@ -131,7 +132,7 @@ public class InterstitialAdManager {
                                 Log.d(TAG, "Callback --> onRenderSuccess complete");
                                 // Showing waits for a successful render, which the render call
                                 // below starts.
-                                expressAd.showInteractionExpressAd(activity);
+                                ad.showInteractionExpressAd(activity);
                             }
                         });
                         // All dislike callbacks are empty, so a dislike choice produces no
