@@ -71,7 +71,11 @@ public class BannerExpressAd {
                     return;
                 }
                 callback.onAdLoadSuccess();
-                // Only the first ad is used, since the slot asks for one.
+                // Only the first ad is used, since the slot asks for one. The previous banner was
+                // taken off the container when this load began, so its ad is released.
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = ads.get(0);
                 // 30 * 1000 = 30000 ms between rotations.
                 expressAd.setSlideIntervalTime(30 * 1000);//设置轮播间隔 30s

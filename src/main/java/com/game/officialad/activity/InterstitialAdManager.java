@@ -103,8 +103,9 @@ public class InterstitialAdManager {
                             public void onAdDismiss() {
                                 Log.d(TAG, "Callback --> onAdDismiss close");
                                 // Dismissal is reported as completion; the interstitial has no
-                                // separate skip outcome.
+                                // separate skip outcome. The closed ad is then released.
                                 adCallback.onAdCompleted();
+                                ad.destroy();
                             }
 
                             @Override

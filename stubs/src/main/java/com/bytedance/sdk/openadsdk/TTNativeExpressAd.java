@@ -70,6 +70,9 @@ public class TTNativeExpressAd {
         d.show();
     }
 
+    public void destroy() {
+    }
+
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 
