@@ -15,7 +15,7 @@ import com.game.officialad.network.ApiUrls;
 import com.game.officialad.network.DeviceIdHelper;
 import com.game.officialad.network.HttpClient;
 import com.game.officialad.network.StringTypeAdapter;
-import com.gamecomb.gclibs.gcson.JsonPrimitive;
+import com.google.gson.JsonPrimitive;
 
 import org.json.JSONObject;
 import org.junit.After;

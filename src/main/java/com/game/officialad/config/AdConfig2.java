@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.gamecomb.gclibs.gcson.JsonArray;
-import com.gamecomb.gclibs.gcson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
@@ -69,7 +69,7 @@ public class AdConfig2 {
 
     private String appVersion = "";
     /**
-     * This field uses org.json, unlike extra and array, which use the gcson types.
+     * This field uses org.json, unlike extra and array, which use Gson's types.
      */
     private JSONObject json;
     private JsonArray array;

@@ -1,6 +1,6 @@
 package com.game.officialad.model;
 
-import com.gamecomb.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * One ad entry: an id, a numeric type and its raw JSON object.

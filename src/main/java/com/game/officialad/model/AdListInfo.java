@@ -1,6 +1,6 @@
 package com.game.officialad.model;
 
-import com.gamecomb.gclibs.gcson.JsonArray;
+import com.google.gson.JsonArray;
 
 /**
  * One ad list entry: an id, a numeric type and a raw JSON array of items.
