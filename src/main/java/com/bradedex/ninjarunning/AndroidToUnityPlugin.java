@@ -11,17 +11,17 @@ import javax.crypto.spec.SecretKeySpec;
 public class AndroidToUnityPlugin {
 	
 	/**
-	 * ecoderType names both the Mac and the key algorithm. Returns "" on an unknown algorithm or a
+	 * algorithm names both the Mac and the key algorithm. Returns "" on an unknown algorithm or a
 	 * bad key, and Base64.DEFAULT output ends with a newline.
 	 */
-	public String GetSignature(String encryptText, String encryptKey, String ecoderType)
+	public String GetSignature(String encryptText, String encryptKey, String algorithm)
 	{
 		String result = "";
 		try{
-			Mac sha256_HMAC = Mac.getInstance(ecoderType);
-			SecretKeySpec secret_key = new SecretKeySpec(encryptKey.getBytes(), ecoderType);
-			sha256_HMAC.init(secret_key);
-			result = Base64.encodeToString(sha256_HMAC.doFinal(encryptText.getBytes()), Base64.DEFAULT);
+			Mac mac = Mac.getInstance(algorithm);
+			SecretKeySpec secretKey = new SecretKeySpec(encryptKey.getBytes(), algorithm);
+			mac.init(secretKey);
+			result = Base64.encodeToString(mac.doFinal(encryptText.getBytes()), Base64.DEFAULT);
 		}
 		catch (InvalidKeyException | NoSuchAlgorithmException e)
 		{

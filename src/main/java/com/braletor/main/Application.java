@@ -45,8 +45,8 @@ public class Application extends android.app.Application {
     public static ToutiaoImpl mToutiaoImpl;
 
     private static final String COM_BRALETOR_CALL_JKSDKPLUGIN = "com.braletor.call.JKSDKPlugin";
-    private Class<?> sJKSDKPluginClass;
-    private Object sJKSDKPluginObject;
+    private Class<?> mJKSDKPluginClass;
+    private Object mJKSDKPluginObject;
     private static Context appContext;
 
     private String[] permissionsExternal = {
@@ -92,8 +92,8 @@ public class Application extends android.app.Application {
 
         // Only "0" defers init until the agreement is accepted. Any other value, including a
         // missing key, runs init at once.
-        String mOpenAgreement = SdkConfig.getInstance().getKey("open_privacy_agreement");
-        if ("0".equals(mOpenAgreement)) {
+        String openAgreement = SdkConfig.getInstance().getKey("open_privacy_agreement");
+        if ("0".equals(openAgreement)) {
             PrivacyAgreementBuild builder = new PrivacyAgreementBuild();
             builder.setDebug(true);
             // open_permissions_external takes precedence. If neither key is "1", no permissions
@@ -140,7 +140,7 @@ public class Application extends android.app.Application {
         final boolean screenAlwaysOn = "1".equals(TrackSdkConfig.getInstance()
                 .get("screen_always_on"));
         LogUtils.i("screenAlwaysOn: " + screenAlwaysOn);
-        calllibrary();
+        callLibrary();
         registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -210,15 +210,15 @@ public class Application extends android.app.Application {
         try {
             // The plugin class and instance are created once and then reused, but the method is
             // looked up on each call. Any failure is logged and gives null.
-            if (sJKSDKPluginClass == null) {
-                sJKSDKPluginClass = Class.forName("com.braletor.call.JKSDKPlugin");
+            if (mJKSDKPluginClass == null) {
+                mJKSDKPluginClass = Class.forName(COM_BRALETOR_CALL_JKSDKPLUGIN);
             }
-            if (sJKSDKPluginObject == null) {
-                sJKSDKPluginObject = sJKSDKPluginClass.newInstance();
+            if (mJKSDKPluginObject == null) {
+                mJKSDKPluginObject = mJKSDKPluginClass.newInstance();
             }
-            Method thatClazzMethod = sJKSDKPluginClass.getDeclaredMethod(refName, paramClasses);
-            thatClazzMethod.setAccessible(true);
-            ret = thatClazzMethod.invoke(sJKSDKPluginObject, args);
+            Method pluginMethod = mJKSDKPluginClass.getDeclaredMethod(refName, paramClasses);
+            pluginMethod.setAccessible(true);
+            ret = pluginMethod.invoke(mJKSDKPluginObject, args);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.i(refName + " error : " + e.getCause());
@@ -226,7 +226,7 @@ public class Application extends android.app.Application {
         return ret;
     }
 
-    private void calllibrary() {
+    private void callLibrary() {
         // This is a comma-separated list of class names. For example, " a.B, ,c.D" gives a.B and
         // c.D. Each class needs a static init(Application), since it is invoked with a null
         // target.
@@ -239,9 +239,9 @@ public class Application extends android.app.Application {
                 if (TextUtils.isEmpty(lib)) continue;
                 try {
                     Class<?> clazz = Class.forName(lib);
-                    Method initializeInstance = clazz.getDeclaredMethod("init", android.app.Application.class);
-                    initializeInstance.setAccessible(true);
-                    initializeInstance.invoke(null, this);
+                    Method initMethod = clazz.getDeclaredMethod("init", android.app.Application.class);
+                    initMethod.setAccessible(true);
+                    initMethod.invoke(null, this);
                 } catch (Exception e) {
                     Log.e("UNITYCALL", "LIB ERROR", e);
                 }
@@ -297,8 +297,8 @@ public class Application extends android.app.Application {
     private boolean setPrivacyPolicyAccepted() {
         boolean isSuccess = false;
         try {
-            Class<?> PrivacyPolicyHelper = Class.forName("com.excelliance.kxqp.nat.PrivacyPolicyHelper");
-            Method onPrivacyPolicyAccepted = PrivacyPolicyHelper.getDeclaredMethod("onPrivacyPolicyAccepted");
+            Class<?> privacyPolicyHelper = Class.forName("com.excelliance.kxqp.nat.PrivacyPolicyHelper");
+            Method onPrivacyPolicyAccepted = privacyPolicyHelper.getDeclaredMethod("onPrivacyPolicyAccepted");
             // A missing class, a missing method, or a null result all end in the catch, so false
             // is returned.
             isSuccess = (boolean) onPrivacyPolicyAccepted.invoke(null);

@@ -17,27 +17,21 @@ import java.util.Set;
  * not a new one.
  */
 public class JiumengAdProvider extends BaseProvider {
-    Set<BaseAdapter> registerProviders = new HashSet<>();
+    Set<BaseAdapter> registeredAdapters = new HashSet<>();
 
     @Override
     public Set<BaseAdapter> register(Context context) {
-        BaseAdapter bannerAd;
-        BaseAdapter rewardAd;
-        BaseAdapter interAd;
         // Only ad types whose inherited flag is set get an adapter. With no flag set, the set
         // comes back with nothing added.
         if (hasBanner) {
-            bannerAd = new JiumengBannerAdapter(context, "jiumeng", BradedexAdType.BANNER);
-            registerProviders.add(bannerAd);
+            registeredAdapters.add(new JiumengBannerAdapter(context, "jiumeng", BradedexAdType.BANNER));
         }
         if (hasReward) {
-            rewardAd = new JiumengRewardAdapter(context, "jiumeng", BradedexAdType.REWARD);
-            registerProviders.add(rewardAd);
+            registeredAdapters.add(new JiumengRewardAdapter(context, "jiumeng", BradedexAdType.REWARD));
         }
         if (hasInter) {
-            interAd = new JiumengInterAdapter(context, "jiumeng", BradedexAdType.INTER);
-            registerProviders.add(interAd);
+            registeredAdapters.add(new JiumengInterAdapter(context, "jiumeng", BradedexAdType.INTER));
         }
-        return registerProviders;
+        return registeredAdapters;
     }
 }
