@@ -25,11 +25,11 @@ public class AdManagement {
 
     /**
      * 获取广告管理类单例
-     * @param Context
+     * @param context
      */
-    public static AdManagement getAdManagement(Activity Context) {
+    public static AdManagement getAdManagement(Activity context) {
         // The context is overwritten on every call, even when the existing singleton is returned.
-        mContext = Context;
+        mContext = context;
         if (mAdManagement != null) {
             return mAdManagement;
         }

@@ -56,7 +56,7 @@ public abstract class StandInJk implements AdInitListener, AdListener, AdVideoLi
     /** Drops the statics that keep an earlier test's context (so its data folder) and tried put ids. */
     public static void freshJk() throws Exception {
         clear(NetManager.class, "mNetManager");
-        clear(ShowAd.class, "mContactDao");
+        clear(ShowAd.class, "mAdJsonDao");
         clear(CreateJsonUtils.class, "sdkPutIdsList");
     }
 

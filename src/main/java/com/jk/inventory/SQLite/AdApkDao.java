@@ -18,7 +18,7 @@ public class AdApkDao {
     }
 
     //添加数据
-    public long addDate(String downloadid, String apkpath, String packagename, int desconnect, String json, String
+    public long addDate(String downloadid, String apkpath, String packagename, int adStyle, String json, String
             requestadid) {
         // Each DAO call opens its own database handle and closes it before returning; no
         // connection is kept between calls.
@@ -27,8 +27,8 @@ public class AdApkDao {
         values.put("downloadid", downloadid);
         values.put("apkpath", apkpath);
         values.put("packagename", packagename);
-        // The desconnect argument is stored in the adstyle column.
-        values.put("adstyle", desconnect);
+        // The adStyle argument is stored in the adstyle column.
+        values.put("adstyle", adStyle);
         values.put("json", json);
         values.put("requestadid", requestadid);
         // servertime is filled in later by updateData, which matches rows on requestadid.

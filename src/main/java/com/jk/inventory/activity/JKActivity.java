@@ -38,7 +38,7 @@ public class JKActivity extends Activity {
 		// This runs on every resume, so the show event is reported again each time the activity
 		// returns to the foreground.
 		if(adBase.adStyle==AdType.AD_INTERSTITIAL.getValues()){
-			NetManager.getAdManagement(JKActivity.this).sendEventToServer(AdType.AD_INTERSTITIAL, adBase, null, StringUtils.ADEVEN_AD_SHOW);
+			NetManager.getAdManagement(this).sendEventToServer(AdType.AD_INTERSTITIAL, adBase, null, StringUtils.ADEVEN_AD_SHOW);
 		}
 	}
 

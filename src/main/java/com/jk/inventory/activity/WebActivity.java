@@ -115,8 +115,7 @@ public class WebActivity extends Activity {
 
 		mProgressBar = new ProgressBar(mContext);
 		/* progressBar 的样式改为水平 */
-		BeanUtils.setFieldValue(mProgressBar, "mOnlyIndeterminate", new Boolean(
-				false));
+		BeanUtils.setFieldValue(mProgressBar, "mOnlyIndeterminate", Boolean.FALSE);
 		mProgressBar.setIndeterminate(false);
 		mProgressBar
 				.setProgressDrawable(
@@ -290,7 +289,7 @@ public class WebActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		//首先隐藏菜单栏
-		if (keyCode == 4 && menuBtn != null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && menuBtn != null) {
 			menuBtn.setVisibility(View.GONE);
 		}
 		return false;
@@ -302,10 +301,10 @@ public class WebActivity extends Activity {
 	 */
 	protected void hideBottomUIMenu() {
 		//隐藏虚拟按键, 并且全屏
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
 			View v = this.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			//for new api versions.
 			View decorView = getWindow().getDecorView();
 			// With immersive sticky, a swipe shows the bars briefly and they hide again by
@@ -320,7 +319,7 @@ public class WebActivity extends Activity {
 
 	protected void sendStateServer(AdType adType, AdBase adBase, int evenCode){
 		// Landing-page events never carry touch coordinates.
-		NetManager.getAdManagement(WebActivity.this).sendEventToServer(adType, adBase, null, evenCode);
+		NetManager.getAdManagement(this).sendEventToServer(adType, adBase, null, evenCode);
 	}
 
 	

@@ -66,19 +66,19 @@ public class BannerView implements DownloadImageListener {
 		mFrameLayout.setLayoutParams(layoutParams);
 		//设置中间显示图片的ImageView
 		mImageView =new ImageView(context);
-		FrameLayout.LayoutParams layoutParams2=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		FrameLayout.LayoutParams imageParams=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				DeviceInfo.dip2px(context,50));
-		layoutParams2.gravity=Gravity.CENTER;
-		mImageView.setLayoutParams(layoutParams2);
+		imageParams.gravity=Gravity.CENTER;
+		mImageView.setLayoutParams(imageParams);
 		mImageView.setOnClickListener(clickListener);
 		mImageView.setOnTouchListener(onTouchListener);
 		//设置关闭按钮
 		ImageView img_close=new ImageView(context);
-		FrameLayout.LayoutParams layoutParams3=new FrameLayout.LayoutParams(DeviceInfo.dip2px(context,15),
+		FrameLayout.LayoutParams closeParams=new FrameLayout.LayoutParams(DeviceInfo.dip2px(context,15),
 				DeviceInfo.dip2px(context,15));
-		mImageView.setLayoutParams(layoutParams2);
-		layoutParams3.gravity=Gravity.TOP|Gravity.RIGHT;
-		img_close.setLayoutParams(layoutParams3);
+		mImageView.setLayoutParams(imageParams);
+		closeParams.gravity=Gravity.TOP|Gravity.RIGHT;
+		img_close.setLayoutParams(closeParams);
 		img_close.setImageResource(R.drawable.close_icon);
 		img_close.setOnClickListener(closeListener);
 		//添加布局

@@ -108,9 +108,9 @@ public class JMBanner implements ADCallback {
     public void onAdVideoNoCompleteClosed() {}
 
     @Override
-    public void onAdError(int code, String ste) {
-        LogUtils.d("JMBanner onError code:" + code + " ste:" + ste);
-        mAdListener.AdLoadFail(code, ste);// 回调广告加载失败
+    public void onAdError(int code, String msg) {
+        LogUtils.d("JMBanner onError code:" + code + " ste:" + msg);
+        mAdListener.AdLoadFail(code, msg);// 回调广告加载失败
         NetManager.getAdManagement(mContext).sendEventToServer(AdType.AD_BANNER, mAdBase, null, StringUtils.ADEVEN_AD_SHOW_FAIL);
         // Without server placement ids there is nothing to fall back to, so the show is reported
         // failed and no new request is made.
@@ -128,8 +128,8 @@ public class JMBanner implements ADCallback {
     }
 
     @Override
-    public void onAdLoadFail(int code, String ste) {
-        LogUtils.d("JMBanner onAdLoadFail code:" + code + " ste:" + ste);
+    public void onAdLoadFail(int code, String msg) {
+        LogUtils.d("JMBanner onAdLoadFail code:" + code + " ste:" + msg);
         if (TextUtils.isEmpty(mAdBase.serverPutIds)){
             mAdListener.AdShowFail();
         }else {

@@ -98,9 +98,9 @@ public class JMInterstitial implements ADCallback {
     }
 
     @Override
-    public void onAdError(int code, String ste) {
-        LogUtils.d("JMInterstitial adError  code :" + code + " str:" + ste);
-        mAdListener.AdLoadFail(code, ste);// 回调广告加载失败
+    public void onAdError(int code, String msg) {
+        LogUtils.d("JMInterstitial adError  code :" + code + " str:" + msg);
+        mAdListener.AdLoadFail(code, msg);// 回调广告加载失败
         NetManager.getAdManagement((Activity)mContext).sendEventToServer(AdType.AD_INTERSTITIAL,mAdBase,null, StringUtils.ADEVEN_AD_SHOW_FAIL);
         // No server placement ids means no fallback: the listener gets AdLoadFail then AdShowFail,
         // and nothing is requested again.
@@ -120,10 +120,10 @@ public class JMInterstitial implements ADCallback {
     }
 
     @Override
-    public void onAdLoadFail(int code, String ste) {
+    public void onAdLoadFail(int code, String msg) {
         // Unlike onAdError, no AdLoadFail reaches the listener here; the JM event is sent after
         // either branch.
-        LogUtils.d("JMInterstitial onAdLoadFail  code :" + code + " str:" + ste);
+        LogUtils.d("JMInterstitial onAdLoadFail  code :" + code + " str:" + msg);
         // 广告加载失败回调
         if (TextUtils.isEmpty(mAdBase.serverPutIds)){
             mAdListener.AdShowFail();

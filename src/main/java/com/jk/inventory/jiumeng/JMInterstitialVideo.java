@@ -97,9 +97,9 @@ public class JMInterstitialVideo implements ADCallback {
     }
 
     @Override
-    public void onAdError(int code, String ste) {
-        LogUtils.d("JMInterstitialVideo adError code:" + code + " str:" + ste);
-        mAdListener.AdLoadFail(code, ste);// 回调广告加载失败
+    public void onAdError(int code, String msg) {
+        LogUtils.d("JMInterstitialVideo adError code:" + code + " str:" + msg);
+        mAdListener.AdLoadFail(code, msg);// 回调广告加载失败
         NetManager.getAdManagement((Activity)mContext).sendEventToServer(AdType.AD_INTERSTITIAL,mAdBase,null, StringUtils.ADEVEN_AD_SHOW_FAIL);
         // Without server placement ids there is no fallback, so the show is marked failed and the
         // method stops; otherwise the next ad is requested with the same listener.
@@ -118,8 +118,8 @@ public class JMInterstitialVideo implements ADCallback {
     }
 
     @Override
-    public void onAdLoadFail(int code, String ste) {
-        LogUtils.d("JMInterstitialVideo onAdLoadFail code:" + code + " str:" + ste);
+    public void onAdLoadFail(int code, String msg) {
+        LogUtils.d("JMInterstitialVideo onAdLoadFail code:" + code + " str:" + msg);
         // 广告缓存失败回调
         if (TextUtils.isEmpty(mAdBase.serverPutIds)){
             mAdListener.AdShowFail();

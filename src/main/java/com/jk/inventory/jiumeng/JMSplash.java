@@ -20,7 +20,7 @@ public class JMSplash {
     private static JMSplash jmSplash ;
     private Context mContext ;
     private AdBase mAdBase ;
-    private AdListener mAdLintener ;
+    private AdListener mAdListener ;
 
     public static JMSplash getJMSplash(){
         if (jmSplash != null){
@@ -34,14 +34,14 @@ public class JMSplash {
     public void fetchSplash(Context context, AdBase adBase, AdListener adListener){
         this.mAdBase = adBase ;
         this.mContext = context ;
-        this.mAdLintener = adListener ;
+        this.mAdListener = adListener ;
         // Success is reported without any SDK request; results come only through the callback
         // created in showSplash.
-        mAdLintener.AdLoadSuccess();
+        mAdListener.AdLoadSuccess();
     }
 
     /**
-     * The callback reads mAdBase and mAdLintener when each event fires, so a later fetchSplash
+     * The callback reads mAdBase and mAdListener when each event fires, so a later fetchSplash
      * changes what a pending splash reports to.
      */
     public void showSplash(Activity context){
@@ -52,7 +52,7 @@ public class JMSplash {
             @Override
             public void onAdShown() {
                 LogUtils.d("JMSplash onAdShown");
-                mAdLintener.AdShowSuccess();// 回调广告展示成功
+                mAdListener.AdShowSuccess();// 回调广告展示成功
                 // Events inside the callback use the Activity passed to showSplash, not the
                 // context stored by fetchSplash.
                 NetManager.getAdManagement(context).sendEventToServer(AdType.AD_SPLASH,mAdBase,null, StringUtils.ADEVEN_AD_SHOW);
@@ -61,21 +61,21 @@ public class JMSplash {
             @Override
             public void onAdClicked() {
                 LogUtils.d("JMSplash onAdClicked");
-                mAdLintener.AdClick();// 回调广告点击
+                mAdListener.AdClick();// 回调广告点击
                 NetManager.getAdManagement(context).sendEventToServer(AdType.AD_SPLASH,mAdBase,null, StringUtils.ADEVEN_AD_CLICK);
             }
 
             @Override
             public void onAdClose() {
                 LogUtils.d("JMSplash onAdClose");
-                mAdLintener.AdClose();// 回调广告关闭
+                mAdListener.AdClose();// 回调广告关闭
                 NetManager.getAdManagement(context).sendEventToServer(AdType.AD_SPLASH,mAdBase,null, StringUtils.ADEVEN_AD_CLOSE);
             }
 
             @Override
             public void onAdCompleted() {
                 LogUtils.d("JMSplash onAdCompleted");
-                mAdLintener.AdClose();// 回调广告关闭
+                mAdListener.AdClose();// 回调广告关闭
                 NetManager.getAdManagement(context).sendEventToServer(AdType.AD_SPLASH,mAdBase,null, StringUtils.ADEVEN_AD_CLOSE);
             }
 
@@ -85,17 +85,17 @@ public class JMSplash {
             }
 
             @Override
-            public void onAdError(int code, String str) {
-                LogUtils.d("JMSplash onAdError code:" + code + " str:" + str);
-                mAdLintener.AdLoadFail(code, str);// 回调广告加载失败
+            public void onAdError(int code, String msg) {
+                LogUtils.d("JMSplash onAdError code:" + code + " str:" + msg);
+                mAdListener.AdLoadFail(code, msg);// 回调广告加载失败
                 NetManager.getAdManagement(context).sendEventToServer(AdType.AD_SPLASH,mAdBase,null, StringUtils.ADEVEN_AD_SHOW_FAIL);
                 // No server placement ids means no fallback: AdLoadFail then AdShowFail, and no
                 // new request.
                 if (TextUtils.isEmpty(mAdBase.serverPutIds)){
-                    mAdLintener.AdShowFail();
+                    mAdListener.AdShowFail();
                     return ;
                 }
-                NetManager.getAdManagement(context).requestAd(AdType.AD_SPLASH,mAdBase.adPutId+"",mAdBase.requestAdId,mAdLintener);
+                NetManager.getAdManagement(context).requestAd(AdType.AD_SPLASH,mAdBase.adPutId+"",mAdBase.requestAdId,mAdListener);
             }
 
             @Override
@@ -105,14 +105,14 @@ public class JMSplash {
             }
 
             @Override
-            public void onAdLoadFail(int code, String str) {
-                LogUtils.d("JMSplash onAdLoadFail code:" + code + " str:" + str);
+            public void onAdLoadFail(int code, String msg) {
+                LogUtils.d("JMSplash onAdLoadFail code:" + code + " str:" + msg);
                 // Unlike onAdError, the listener gets no AdLoadFail here; the JM event is sent
                 // after either branch.
                 if (TextUtils.isEmpty(mAdBase.serverPutIds)){
-                    mAdLintener.AdShowFail();
+                    mAdListener.AdShowFail();
                 }else {
-                    NetManager.getAdManagement(context).requestAd(AdType.AD_SPLASH,mAdBase.adPutId+"",mAdBase.requestAdId,mAdLintener);
+                    NetManager.getAdManagement(context).requestAd(AdType.AD_SPLASH,mAdBase.adPutId+"",mAdBase.requestAdId,mAdListener);
                 }
                 NetManager.getAdManagement(context).sendEventToServer(AdType.AD_SPLASH,mAdBase,null, StringUtils.ADEVEN_JM);
             }

@@ -99,10 +99,10 @@ public class JMVideo implements ADCallback {
     }
 
     @Override
-    public void onAdError(int i, String s) {
-        LogUtils.d("JMVideo onError code:"+i +"  str:"+s);
+    public void onAdError(int code, String msg) {
+        LogUtils.d("JMVideo onError code:"+code +"  str:"+msg);
         // The listener hears AdLoadFail first, and also AdShowFail when there is no fallback.
-        mAdVideoListener.AdLoadFail(i,s);
+        mAdVideoListener.AdLoadFail(code,msg);
         NetManager.getAdManagement((Activity) mContext).sendEventToServer(AdType.AD_VIDEO,mAdBase, null, StringUtils.ADEVEN_AD_SHOW_FAIL);
         // If the server gave no further put ids (null or empty), the show fails. Otherwise the
         // next ad is requested with the same put id, request id and listener.
@@ -121,8 +121,8 @@ public class JMVideo implements ADCallback {
     }
 
     @Override
-    public void onAdLoadFail(int i, String s) {
-        LogUtils.d("JMVideo onAdLoadFail code:"+i +"  str:"+s);
+    public void onAdLoadFail(int code, String msg) {
+        LogUtils.d("JMVideo onAdLoadFail code:"+code +"  str:"+msg);
         // Same fallback as onAdError, but here the event is sent after the fallback request, not
         // before it.
         if(TextUtils.isEmpty(mAdBase.serverPutIds)){

@@ -149,7 +149,7 @@ public class CreateJsonUtils {
         return text.replaceFirst("(?s)"+strToReplace+"(?!.*?"+strToReplace+")", replaceWithThis);
     }
     //自己后台广告事件参数
-    public static JSONObject createEvenJson(Context context, AdType adType, AdBase adBase, AdCoordinatesBase adCoordinatesBase ,int evenconde) {
+    public static JSONObject createEvenJson(Context context, AdType adType, AdBase adBase, AdCoordinatesBase adCoordinatesBase ,int evenCode) {
         JSONObject adJson = new JSONObject();
         try {
             adJson.put("os", 1);
@@ -185,7 +185,7 @@ public class CreateJsonUtils {
             adJson.put("sessionId", SharedPreferencesUtils.getSpString(context, StringUtils.sessionId));
             adJson.put("adStyle", adType.getValues());
             adJson.put("requestAdId", adBase.requestAdId);
-            adJson.put("adEvent", evenconde);
+            adJson.put("adEvent", evenCode);
             adJson.put("upX", adCoordinatesBase != null ? adCoordinatesBase.UP_X : "");
             adJson.put("upY", adCoordinatesBase != null ? adCoordinatesBase.UP_Y : "");
             // The click position is taken from the DOWN coordinates, and upX/upY from the UP ones.

@@ -51,41 +51,41 @@ public class ParseJsonUtils {
             // makes the method return null.
             final Object object = entity.get(0);
 
-            String jsonObject1 = object.toString();
+            String adJson = object.toString();
             fzsAdBase = new AdBase();
 
-            JSONObject jsonObject2 = new JSONObject(jsonObject1);
-            fzsAdBase.accessWay = jsonObject2.getString("accessWay");
-            fzsAdBase.adKey = jsonObject2.getString("adKey");
-            fzsAdBase.adMark = jsonObject2.getString("adMark");
-            fzsAdBase.adMaterialUrl = jsonObject2.getString("adMaterialUrl");
-            fzsAdBase.adName = jsonObject2.getString("adName");
-            fzsAdBase.adPostion = jsonObject2.getInt("adPostion");
-            fzsAdBase.adProviderId = jsonObject2.getInt("adProviderId");
-            fzsAdBase.adProviderName = jsonObject2.getString("adProviderName");
-            fzsAdBase.adPutId = jsonObject2.getInt("adPutId");
-            fzsAdBase.adStyle = jsonObject2.getInt("adStyle");
-            fzsAdBase.adType = jsonObject2.getInt("adType");
-            fzsAdBase.adUrl = jsonObject2.getString("adUrl");
-            fzsAdBase.advertId = jsonObject2.getInt("advertId");
-            fzsAdBase.apkName = jsonObject2.getString("apkName");
-            fzsAdBase.platformType = jsonObject2.getInt("platformType");
-            fzsAdBase.requestAdId = jsonObject2.getString("requestAdId");
-            fzsAdBase.videoMd5 = jsonObject2.getString("videoMd5");
+            JSONObject adJsonObject = new JSONObject(adJson);
+            fzsAdBase.accessWay = adJsonObject.getString("accessWay");
+            fzsAdBase.adKey = adJsonObject.getString("adKey");
+            fzsAdBase.adMark = adJsonObject.getString("adMark");
+            fzsAdBase.adMaterialUrl = adJsonObject.getString("adMaterialUrl");
+            fzsAdBase.adName = adJsonObject.getString("adName");
+            fzsAdBase.adPostion = adJsonObject.getInt("adPostion");
+            fzsAdBase.adProviderId = adJsonObject.getInt("adProviderId");
+            fzsAdBase.adProviderName = adJsonObject.getString("adProviderName");
+            fzsAdBase.adPutId = adJsonObject.getInt("adPutId");
+            fzsAdBase.adStyle = adJsonObject.getInt("adStyle");
+            fzsAdBase.adType = adJsonObject.getInt("adType");
+            fzsAdBase.adUrl = adJsonObject.getString("adUrl");
+            fzsAdBase.advertId = adJsonObject.getInt("advertId");
+            fzsAdBase.apkName = adJsonObject.getString("apkName");
+            fzsAdBase.platformType = adJsonObject.getInt("platformType");
+            fzsAdBase.requestAdId = adJsonObject.getString("requestAdId");
+            fzsAdBase.videoMd5 = adJsonObject.getString("videoMd5");
 
             // cscreenType is optional here, and AdBase keeps its default when it is absent.
-            if(jsonObject2.has("cscreenType")){
-               fzsAdBase.cscreenType=jsonObject2.getInt("cscreenType");
+            if(adJsonObject.has("cscreenType")){
+               fzsAdBase.cscreenType=adJsonObject.getInt("cscreenType");
             }
 
-            if(jsonObject2.has("serverPutIds")){
-                fzsAdBase.serverPutIds=jsonObject2.getString("serverPutIds");
+            if(adJsonObject.has("serverPutIds")){
+                fzsAdBase.serverPutIds=adJsonObject.getString("serverPutIds");
             }else {
                 // An absent serverPutIds becomes "", which the video callbacks treat as having no
                 // fallback ad.
                 fzsAdBase.serverPutIds ="";
             }
-            fzsAdBase.serverTime =jsonObject2.getString("serverTime");
+            fzsAdBase.serverTime =adJsonObject.getString("serverTime");
 
 
 
@@ -105,25 +105,25 @@ public class ParseJsonUtils {
         AdBase fzsAdBase = null;
         try {
             fzsAdBase = new AdBase();
-            JSONObject jsonObject2 = new JSONObject(jsonstr);
-            fzsAdBase.accessWay = jsonObject2.getString("accessWay");
-            fzsAdBase.adKey = jsonObject2.getString("adKey");
-            fzsAdBase.adMark = jsonObject2.getString("adMark");
-            fzsAdBase.adMaterialUrl = jsonObject2.getString("adMaterialUrl");
-            fzsAdBase.adName = jsonObject2.getString("adName");
-            fzsAdBase.adPostion = jsonObject2.getInt("adPostion");
-            fzsAdBase.adProviderId = jsonObject2.getInt("adProviderId");
-            fzsAdBase.adProviderName = jsonObject2.getString("adProviderName");
-            fzsAdBase.adPutId = jsonObject2.getInt("adPutId");
-            fzsAdBase.adStyle = jsonObject2.getInt("adStyle");
-            fzsAdBase.adType = jsonObject2.getInt("adType");
-            fzsAdBase.adUrl = jsonObject2.getString("adUrl");
-            fzsAdBase.advertId = jsonObject2.getInt("advertId");
-            fzsAdBase.apkName = jsonObject2.getString("apkName");
-            fzsAdBase.platformType = jsonObject2.getInt("platformType");
-            fzsAdBase.requestAdId = jsonObject2.getString("requestAdId");
-            fzsAdBase.videoMd5 = jsonObject2.getString("videoMd5");
-            fzsAdBase.cscreenType=jsonObject2.getInt("cscreenType");
+            JSONObject adJsonObject = new JSONObject(jsonstr);
+            fzsAdBase.accessWay = adJsonObject.getString("accessWay");
+            fzsAdBase.adKey = adJsonObject.getString("adKey");
+            fzsAdBase.adMark = adJsonObject.getString("adMark");
+            fzsAdBase.adMaterialUrl = adJsonObject.getString("adMaterialUrl");
+            fzsAdBase.adName = adJsonObject.getString("adName");
+            fzsAdBase.adPostion = adJsonObject.getInt("adPostion");
+            fzsAdBase.adProviderId = adJsonObject.getInt("adProviderId");
+            fzsAdBase.adProviderName = adJsonObject.getString("adProviderName");
+            fzsAdBase.adPutId = adJsonObject.getInt("adPutId");
+            fzsAdBase.adStyle = adJsonObject.getInt("adStyle");
+            fzsAdBase.adType = adJsonObject.getInt("adType");
+            fzsAdBase.adUrl = adJsonObject.getString("adUrl");
+            fzsAdBase.advertId = adJsonObject.getInt("advertId");
+            fzsAdBase.apkName = adJsonObject.getString("apkName");
+            fzsAdBase.platformType = adJsonObject.getInt("platformType");
+            fzsAdBase.requestAdId = adJsonObject.getString("requestAdId");
+            fzsAdBase.videoMd5 = adJsonObject.getString("videoMd5");
+            fzsAdBase.cscreenType=adJsonObject.getInt("cscreenType");
 
             fzsAdBase.serverTime =servertime;
 
@@ -146,10 +146,10 @@ public class ParseJsonUtils {
             JSONObject jsonObject = new JSONObject(jsonstr);
             String result = jsonObject.getString("result");
 
-            JSONObject jsonObject3 = new JSONObject(result);
-            serverTime = jsonObject3.getString("serverTime");
-            requestAdId = jsonObject3.getString("requestAdId");
-            adEvent = jsonObject3.getInt("adEvent");
+            JSONObject entity = new JSONObject(result);
+            serverTime = entity.getString("serverTime");
+            requestAdId = entity.getString("requestAdId");
+            adEvent = entity.getInt("adEvent");
 
             // This is stored under serverTime, separate from the initserverTime key used by
             // createAdJson.

@@ -31,7 +31,7 @@ public class AdInitManager {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                JSONObject jsonObject = CreateJsonUtils.createInitJson(context, 100, 200);
+                JSONObject jsonObject = CreateJsonUtils.createInitJson(context, StringUtils.ADEVEN_INIT, 200);
                 NetManager netManager = NetManager.getAdManagement((Activity) context);
                 netManager.sendInfoToServer(jsonObject.toString(), new AdInitResponseListener() {
                     @Override
@@ -96,9 +96,9 @@ public class AdInitManager {
         adReceiver = new JkReceiver();
         IntentFilter intentFilter = new IntentFilter();
         context.registerReceiver(adReceiver, intentFilter);
-        IntentFilter intentFIlterAdd = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-        intentFIlterAdd.addDataScheme("package");
-        context.registerReceiver(adReceiver, intentFIlterAdd);
+        IntentFilter intentFilterAdd = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        intentFilterAdd.addDataScheme("package");
+        context.registerReceiver(adReceiver, intentFilterAdd);
         IntentFilter complete = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         context.registerReceiver(adReceiver, complete);
     }

@@ -32,12 +32,12 @@ import org.json.JSONObject;
 
 public class NetManager {
     private static Activity mContext;
-    private static AdJsonDao mContactDao;
+    private static AdJsonDao mAdJsonDao;
     private static PoolThread executor;
     private static NetManager mNetManager=null;
 
-    public static NetManager getAdManagement(Activity mContext1) {
-        mContext=mContext1;
+    public static NetManager getAdManagement(Activity context) {
+        mContext=context;
         if (mNetManager == null) {
             synchronized (NetManager.class) {
                 if (mNetManager == null) {
@@ -50,19 +50,19 @@ public class NetManager {
 
     private NetManager() {
         ThreadManager.initThreadPool();
-        mContactDao=new AdJsonDao(mContext);
+        mAdJsonDao=new AdJsonDao(mContext);
     }
 
-    public void sendInfoToServer(String jsonObject, AdInitResponseListener adInitListener){
+    public void sendInfoToServer(String json, AdInitResponseListener adInitListener){
 
         DesUtil de = new DesUtil(StringUtils.keyData);
-        String date = null;
+        String data = null;
         try {
-            date = de.encrypt(jsonObject);
+            data = de.encrypt(json);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Request postRequest = CommonRequest.createPostRequest(StringUtils.HOST+StringUtils.INIT,date);
+        Request postRequest = CommonRequest.createPostRequest(StringUtils.HOST+StringUtils.INIT,data);
         LogUtils.d(StringUtils.HOST+StringUtils.INIT);
         CommonOkHttpClient.sendRequest(postRequest, new CommonJsonCallback(new DisposeDataHandle(new DisposeDataListener() {
             @Override
@@ -88,23 +88,23 @@ public class NetManager {
     public void requestAd(AdType adType,String sdkPutIds,String requestAdId,Object ...listener){
         JSONObject jsonObject = CreateJsonUtils.createAdJson(mContext,adType,sdkPutIds,requestAdId);
         DesUtil de = new DesUtil(StringUtils.keyData);
-        String date = null;
+        String encryptedData = null;
         try {
-            date = de.encrypt(jsonObject.toString());
+            encryptedData = de.encrypt(jsonObject.toString());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Request postRequest = CommonRequest.createPostRequest(StringUtils.HOST+StringUtils.REQUEST,date);
+        Request postRequest = CommonRequest.createPostRequest(StringUtils.HOST+StringUtils.REQUEST,encryptedData);
         CommonOkHttpClient.sendRequest(postRequest, new CommonJsonCallback(new DisposeDataHandle(new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
                 LogUtils.i("requestAd Success response:" + responseObj.toString());
                 final AdBase adBase = ParseJsonUtils.parseAdJson(responseObj.toString(),mContext);
-                String data=mContactDao.alterDate(String.valueOf(adType.getValues()));
+                String data=mAdJsonDao.alterDate(String.valueOf(adType.getValues()));
                 if(TextUtils.isEmpty(data)){
-                    mContactDao.addDate(String.valueOf(adType.getValues()),responseObj.toString());
+                    mAdJsonDao.addDate(String.valueOf(adType.getValues()),responseObj.toString());
                 }else{
-                    mContactDao.updateData(String.valueOf(adType.getValues()),responseObj.toString());
+                    mAdJsonDao.updateData(String.valueOf(adType.getValues()),responseObj.toString());
                 }
                 mContext.runOnUiThread(new Runnable() {
                     @Override
@@ -127,16 +127,16 @@ public class NetManager {
         })));
     }
 
-    public void sendEventToServer(final AdType adType, final AdBase adBase, AdCoordinatesBase coordinatesBase, final int evencode){
-        JSONObject jsonObject = CreateJsonUtils.createEvenJson(mContext,adType,adBase,coordinatesBase,evencode);
+    public void sendEventToServer(final AdType adType, final AdBase adBase, AdCoordinatesBase coordinatesBase, final int evenCode){
+        JSONObject jsonObject = CreateJsonUtils.createEvenJson(mContext,adType,adBase,coordinatesBase,evenCode);
         DesUtil de = new DesUtil(StringUtils.keyData);
-        String date = null;
+        String data = null;
         try {
-            date = de.encrypt(jsonObject.toString());
+            data = de.encrypt(jsonObject.toString());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Request postRequest = CommonRequest.createPostRequest(StringUtils.HOST+StringUtils.EVEN,date);
+        Request postRequest = CommonRequest.createPostRequest(StringUtils.HOST+StringUtils.EVEN,data);
         CommonOkHttpClient.sendRequest(postRequest, new CommonJsonCallback(new DisposeDataHandle(new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {

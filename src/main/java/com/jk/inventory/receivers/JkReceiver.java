@@ -50,10 +50,10 @@ public class JkReceiver extends BroadcastReceiver {
             String requestadid = adApkDao.alterDate("packagename", packageName, "requestadid");
             LogUtils.d("数据库查询广告类型路径==" + requestadid);
             if (!TextUtils.isEmpty(requestadid)) {
-                Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 // An installed app without a launcher activity has no launch intent.
-                if (LaunchIntent != null) {
-                    context.startActivity(LaunchIntent);
+                if (launchIntent != null) {
+                    context.startActivity(launchIntent);
                 }
                 String json = adApkDao.alterDate("requestadid", requestadid, "json");
                 String servertime = adApkDao.alterDate("requestadid", requestadid, "servertime");

@@ -25,13 +25,13 @@ import com.jk.inventory.utils.StringUtils;
 public class ShowAd {
 
 	private static FrameLayout bannerAdView;
-	private static AdJsonDao mContactDao;
+	private static AdJsonDao mAdJsonDao;
 
 	public static void showAd(AdType adType,Context context){
-		if(mContactDao==null){
-			mContactDao=new AdJsonDao(context);
+		if(mAdJsonDao==null){
+			mAdJsonDao=new AdJsonDao(context);
 		}
-		String json=mContactDao.alterDate(String.valueOf(adType.getValues()));
+		String json=mAdJsonDao.alterDate(String.valueOf(adType.getValues()));
 		if(TextUtils.isEmpty(json)){
 			Log.d("jkad","no fetch ad");
 		}else {
@@ -65,13 +65,13 @@ public class ShowAd {
 		}
 	}
 	public static View showBanner(AdType adType, Context context){
-		if(mContactDao==null){
-			mContactDao=new AdJsonDao(context);
+		if(mAdJsonDao==null){
+			mAdJsonDao=new AdJsonDao(context);
 		}
 		View bannerView = null;
-		String json=mContactDao.alterDate(String.valueOf(adType.getValues()));
+		String json=mAdJsonDao.alterDate(String.valueOf(adType.getValues()));
 		if(TextUtils.isEmpty(json)){
-			LogUtils.d(" showBanner   json "+" is " +" null");
+			LogUtils.d(" showBanner   json  is  null");
 			bannerView = new View(context);
 		}else {
 			AdBase adBase=ParseJsonUtils.parseAdJson(json,context);

@@ -94,7 +94,7 @@ public class DeviceInfo {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imsi[0] = text(tm.getSubscriberId());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 SubscriptionInfo info = SubscriptionManager.from(context).getActiveSubscriptionInfoForSimSlotIndex(1);
                 if (info != null) {
                     imsi[1] = text(tm.createForSubscriptionId(info.getSubscriptionId()).getSubscriberId());

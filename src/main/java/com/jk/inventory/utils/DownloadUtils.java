@@ -68,7 +68,7 @@ public class DownloadUtils {
             }
         }, new AsyncCallback<String>() {
             @Override
-            public void onSuccess(String user) {
+            public void onSuccess(String result) {
             	
             }
             @Override

@@ -14,8 +14,7 @@ public class SharedPreferencesUtils {
 	public static String getSpString(Context context, String key) {
 		SharedPreferences sharedPreferences =
 				context.getSharedPreferences(StringUtils.Share_Name, Context.MODE_PRIVATE);
-		String temp = sharedPreferences.getString(key, "");
-		return context.getSharedPreferences(StringUtils.Share_Name, Context.MODE_PRIVATE).getString(key, "");
+		return sharedPreferences.getString(key, "");
 	}
 
 	public static void putSpBoolean(Context context,String key,boolean value){
