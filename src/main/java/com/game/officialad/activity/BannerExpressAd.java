@@ -42,7 +42,7 @@ public class BannerExpressAd {
      * The container should already be laid out, because its current width, in dp, becomes the
      * requested ad width.
      */
-    public void loadBannerAd(Activity activity, int closeMode, ViewGroup container, ADCallback callback) {
+    public void loadBannerAd(Activity activity, int codeId, ViewGroup container, ADCallback callback) {
         this.activity = activity;
         this.container = container;
         container.removeAllViews();//移除所有 广告容器内的子view

@@ -50,7 +50,7 @@ public class BannerNativeAd {
      * closeMode 1 shows the close button and any other value hides it. Each call replaces the
      * stored activity, container and callback.
      */
-    public void loadBannerAd(Activity activity, int mode, ViewGroup container, int closeMode, ADCallback callback) {
+    public void loadBannerAd(Activity activity, int codeId, ViewGroup container, int closeMode, ADCallback callback) {
         this.callback = callback;
         this.container = container;
         this.activity = activity;
@@ -91,9 +91,9 @@ public class BannerNativeAd {
 
     private void bindAdViews(View adView, TTNativeAd ad, int closeMode) {
         // Every view is looked up by resource name, so the layout must contain each of these ids.
-        TextView adTitleView = (TextView) adView.findViewById( activity.getResources().getIdentifier("tt_bu_title", "id",  activity.getPackageName()));
+        TextView adTitleView = adView.findViewById( activity.getResources().getIdentifier("tt_bu_title", "id",  activity.getPackageName()));
         adTitleView.setText(ad.getTitle()); //标题
-        TextView adDescriptionView = (TextView) adView.findViewById( activity.getResources().getIdentifier("tt_bu_score", "id",  activity.getPackageName()));
+        TextView adDescriptionView = adView.findViewById( activity.getResources().getIdentifier("tt_bu_score", "id",  activity.getPackageName()));
         adDescriptionView.setText(ad.getDescription()); //内容
         ImageView dislikeView = adView.findViewById( activity.getResources().getIdentifier("tt_bu_close", "id",  activity.getPackageName()));
         // With false the dislike dialog is always set up.
@@ -111,7 +111,7 @@ public class BannerNativeAd {
         if (imageList != null && !imageList.isEmpty()) {
             TTImage image = imageList.get(0);
             if (image != null && image.isValid()) {
-                ImageView imageView = (ImageView) adView.findViewById( activity.getResources().getIdentifier("tt_bu_close1", "id",  activity.getPackageName()));
+                ImageView imageView = adView.findViewById( activity.getResources().getIdentifier("tt_bu_close1", "id",  activity.getPackageName()));
                 imageViews.add(imageView);
                 Glide.with(activity).load(image.getImageUrl()).into(imageView);
             }
@@ -119,7 +119,7 @@ public class BannerNativeAd {
         //设置图标
         TTImage icon = ad.getIcon();
         if (icon != null && icon.isValid()) {
-            ImageView logoImg = (ImageView) adView.findViewById( activity.getResources().getIdentifier("tt_bu_icon", "id",  activity.getPackageName()));
+            ImageView logoImg = adView.findViewById( activity.getResources().getIdentifier("tt_bu_icon", "id",  activity.getPackageName()));
             Glide.with(activity).load(icon.getImageUrl()).into(logoImg);
         }
         //设置交互按钮
@@ -178,10 +178,10 @@ public class BannerNativeAd {
     }
 
     /**
-     * When showBindToast is true this returns before any listener is attached.
+     * When customStyle is true this returns before any listener is attached.
      */
-    private void setupDislike(TTNativeAd ad,  View dislikeView,boolean showBindToast){
-        if (showBindToast) {
+    private void setupDislike(TTNativeAd ad,  View dislikeView,boolean customStyle){
+        if (customStyle) {
             return;
         }
         TTAdDislike ttAdDislike = ad.getDislikeDialog(activity);

@@ -93,9 +93,9 @@ public class BannerNativeAd2 {
         final ADCallback bannerCallback = callback;
         AdManager.getInstance().getAdNative(activity).loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "Callback --> onError: " + i + ", " + s);
-                bannerCallback.onAdError(i, s);
+            public void onError(int code, String msg) {
+                Log.e(TAG, "Callback --> onError: " + code + ", " + msg);
+                bannerCallback.onAdError(code, msg);
             }
 
             @Override
@@ -195,8 +195,8 @@ public class BannerNativeAd2 {
         //广告 Icon
         TTImage image = nativeAd.getIcon();
         if (image != null && image.isValid()) {
-            ImageView imvIncon = adView.findViewById(activity.getResources().getIdentifier("iv_native_icon", "id", activity.getPackageName()));
-            Glide.with(activity).load(image.getImageUrl()).into(imvIncon);
+            ImageView imvIcon = adView.findViewById(activity.getResources().getIdentifier("iv_native_icon", "id", activity.getPackageName()));
+            Glide.with(activity).load(image.getImageUrl()).into(imvIcon);
         }
 
         // 广告行为按钮

@@ -16,8 +16,8 @@ class BannerNativeLoadListener implements TTAdNative.NativeAdListener{
     final ADCallback callback;
     final int closeMode;
 
-    BannerNativeLoadListener(BannerNativeAd ad, ADCallback callback,int closeMode) {
-        this.bannerNativeAd = ad;
+    BannerNativeLoadListener(BannerNativeAd bannerNativeAd, ADCallback callback,int closeMode) {
+        this.bannerNativeAd = bannerNativeAd;
         this.callback = callback;
         this.closeMode = closeMode;
     }

@@ -82,10 +82,10 @@ public class FeedAd {
     }
 
     /**
-     * size is unused, and callback is kept only by the listeners below. Inside those listeners,
+     * codeId is unused, and callback is kept only by the listeners below. Inside those listeners,
      * activity and container are the arguments of this call, not the fields.
      */
-    public void loadAd(final Activity activity, int size, final ViewGroup container, ADCallback callback) {
+    public void loadAd(final Activity activity, int codeId, final ViewGroup container, ADCallback callback) {
         this.activity = activity;
         this.container = container;
         // 创建广告请求参数AdSlot
@@ -97,12 +97,12 @@ public class FeedAd {
                 .build();
 
         // 加载Feed广告
-        final ADCallback fullScreenCallback = callback;
+        final ADCallback feedCallback = callback;
         AdManager.getInstance().getAdNative(activity).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "Callback --> onError: " + i + ", " + s);
-                fullScreenCallback.onAdError(i, s);
+            public void onError(int code, String msg) {
+                Log.e(TAG, "Callback --> onError: " + code + ", " + msg);
+                feedCallback.onAdError(code, msg);
             }
 
             @Override
@@ -111,46 +111,46 @@ public class FeedAd {
                 // 广告返回错误
                 if (ads == null || ads.size() == 0) {
                     String msg = "no ad";
-                    fullScreenCallback.onAdError(1, msg);
+                    feedCallback.onAdError(1, msg);
                     return;
                 }
                 // 广告返回成功回调
-                fullScreenCallback.onAdLoadSuccess();
+                feedCallback.onAdLoadSuccess();
                 // feedAd is a field, so a newer load replaces it. onRenderSuccess binds ad, the one
                 // it rendered.
                 feedAd = ads.get(0);
                 final TTNativeExpressAd ad = feedAd;
                 feedAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         Log.d(TAG, "Callback --> onAdClicked");
-                        fullScreenCallback.onAdClicked();
+                        feedCallback.onAdClicked();
                     }
 
                     @Override
                     public void onAdDismiss() {
                         Log.d(TAG, "Callback --> onAdDismiss close");
                         // Dismissal is reported to the caller as onAdCompleted.
-                        fullScreenCallback.onAdCompleted();
+                        feedCallback.onAdCompleted();
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         Log.d(TAG, "Callback --> onAdShow show");
-                        fullScreenCallback.onAdShown();
+                        feedCallback.onAdShown();
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                         Log.e(TAG, "Callback --> onRenderFail");
                         // A render failure reuses the load-error callback, after onAdLoadSuccess
                         // has already fired. Callers can therefore receive success followed by an
                         // error.
-                        fullScreenCallback.onAdError(i, s);
+                        feedCallback.onAdError(code, msg);
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         Log.d(TAG, "Callback --> onRenderSuccess complete");
                         // 渲染成功后绑定dislike
                         bindDislike(ad);

@@ -53,10 +53,10 @@ public class FullScreenVideoAdManager {
             try {
                 WindowManager.LayoutParams params = activity.getWindow().getAttributes();
                 WindowManager manager = activity.getWindowManager();
-                DisplayMetrics outMet = new DisplayMetrics();
-                manager.getDefaultDisplay().getMetrics(outMet);
-                params.width = outMet.widthPixels;
-                params.height = outMet.heightPixels;
+                DisplayMetrics metrics = new DisplayMetrics();
+                manager.getDefaultDisplay().getMetrics(metrics);
+                params.width = metrics.widthPixels;
+                params.height = metrics.heightPixels;
                 // Equal sides count as landscape. For example, 1080×2340 gives portrait and
                 // 2340×1080 gives landscape.
                 if (params.width < params.height) {
@@ -86,7 +86,7 @@ public class FullScreenVideoAdManager {
 
     }
 
-    public void load(Activity activity, boolean autoShow) {
+    public void load(Activity activity, boolean isPreload) {
         // Drops the previous ad, so playAd cannot reuse a stale one while this request is in
         // flight.
         fullScreenAd = null;
@@ -94,10 +94,10 @@ public class FullScreenVideoAdManager {
             try {
                 WindowManager.LayoutParams params = activity.getWindow().getAttributes();
                 WindowManager manager = activity.getWindowManager();
-                DisplayMetrics outMet = new DisplayMetrics();
-                manager.getDefaultDisplay().getMetrics(outMet);
-                params.width = outMet.widthPixels;
-                params.height = outMet.heightPixels;
+                DisplayMetrics metrics = new DisplayMetrics();
+                manager.getDefaultDisplay().getMetrics(metrics);
+                params.width = metrics.widthPixels;
+                params.height = metrics.heightPixels;
                 if (params.width < params.height) {
                     landscape = false;
                 } else {
@@ -114,13 +114,13 @@ public class FullScreenVideoAdManager {
                 .build();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (callback != null)
-                    callback.onAdError(i, s);
+                    callback.onAdError(code, msg);
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
@@ -140,7 +140,7 @@ public class FullScreenVideoAdManager {
                     callback.onAdLoadSuccess();
 
                 // 为 true 时只缓存广告，等下一次 show 时再播放
-                if (autoShow) {
+                if (isPreload) {
                     pendingShow = true;
                 } else {
                     if (landscape) {
@@ -181,8 +181,8 @@ public class FullScreenVideoAdManager {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    callback.onAdError(i, i1 + "");
+                public void onVideoPlayError(int code, int extra) {
+                    callback.onAdError(code, extra + "");
                 }
 
                 @Override

@@ -57,7 +57,7 @@ public class FullScreenVideoManager {
      * Shows the preloaded ad if its material is cached. Otherwise it requests a new ad and shows
      * it once that ad's material is cached.
      */
-    public void showAd(final Activity activity, int orientation, final ADCallback adCallback) {
+    public void showAd(final Activity activity, int codeId, final ADCallback adCallback) {
         callback = adCallback;
         //已预加载完成时直接展示
         if (videoCached && fullScreenVideoAd != null) {
@@ -67,14 +67,12 @@ public class FullScreenVideoManager {
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdShow() {
-                    String TAG = FullScreenVideoManager.TAG;
                     Log.d(TAG, "Callback --> onFullScreenVideoAdLoad show");
                     adCallback.onAdShown();
                 }
 
                 @Override
                 public void onAdVideoBarClick() {
-                    String TAG = FullScreenVideoManager.TAG;
                     Log.d(TAG, "Callback --> onFullScreenVideoAdLoad bar click");
                     adCallback.onAdClicked();
                 }
@@ -83,20 +81,17 @@ public class FullScreenVideoManager {
                 // onVideoComplete or onSkippedVideo.
                 @Override
                 public void onAdClose() {
-                    String TAG = FullScreenVideoManager.TAG;
                     Log.d(TAG, "Callback --> onFullScreenVideoAdLoad close");
                 }
 
                 @Override
                 public void onVideoComplete() {
-                    String TAG = FullScreenVideoManager.TAG;
                     Log.d(TAG, "Callback --> onFullScreenVideoAdLoad complete");
                     adCallback.onAdCompleted();
                 }
 
                 @Override
                 public void onSkippedVideo() {
-                    String TAG = FullScreenVideoManager.TAG;
                     Log.e(TAG, "Callback --> onFullScreenVideoAdLoad has onSkippedVideo");
                     //  视频被跳过
                     adCallback.onAdVideoNoCompleteClosed();
@@ -138,7 +133,6 @@ public class FullScreenVideoManager {
             mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    String TAG = FullScreenVideoManager.TAG;
                     Log.e(TAG, "Callback --> onError: " + code + ", " + message);
                     adCallback.onAdError(code, message);
                 }
@@ -154,7 +148,6 @@ public class FullScreenVideoManager {
                 public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
                     // This shows the ad stored in fullScreenVideoAd, not the parameter, so
                     // onFullScreenVideoAdLoad must already have stored it.
-                    String TAG = FullScreenVideoManager.TAG;
                     Log.e(TAG, "Callback --> onFullScreenVideoCached");
                     //缓存完成后展示
                     fullScreenVideoAd.showFullScreenVideoAd(activity);
@@ -162,7 +155,6 @@ public class FullScreenVideoManager {
 
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                    String TAG = FullScreenVideoManager.TAG;
                     Log.e(TAG, "Callback --> onFullScreenVideoAdLoad");
                     // Load success is reported before the interaction listener is attached and
                     // before the material is cached.
@@ -173,34 +165,29 @@ public class FullScreenVideoManager {
                     fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                         @Override
                         public void onAdShow() {
-                            String TAG = FullScreenVideoManager.TAG;
                             Log.d(TAG, "Callback --> onFullScreenVideoAdLoad show");
                             adCallback.onAdShown();
                         }
 
                         @Override
                         public void onAdVideoBarClick() {
-                            String TAG = FullScreenVideoManager.TAG;
                             Log.d(TAG, "Callback --> onFullScreenVideoAdLoad bar click");
                             adCallback.onAdClicked();
                         }
 
                         @Override
                         public void onAdClose() {
-                            String TAG = FullScreenVideoManager.TAG;
                             Log.d(TAG, "Callback --> onFullScreenVideoAdLoad close");
                         }
 
                         @Override
                         public void onVideoComplete() {
-                            String TAG = FullScreenVideoManager.TAG;
                             Log.d(TAG, "Callback --> onFullScreenVideoAdLoad complete");
                             adCallback.onAdCompleted();
                         }
 
                         @Override
                         public void onSkippedVideo() {
-                            String TAG = FullScreenVideoManager.TAG;
                             Log.e(TAG, "Callback --> onFullScreenVideoAdLoad has onSkippedVideo");
                             //  视频被跳过
                             adCallback.onAdVideoNoCompleteClosed();
@@ -250,7 +237,6 @@ public class FullScreenVideoManager {
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                String TAG = FullScreenVideoManager.TAG;
                 Log.e(TAG, "Callback --> onError: " + code + ", " + message);
             }
 
@@ -261,7 +247,6 @@ public class FullScreenVideoManager {
             //视频物料加载完成
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
-                String TAG = FullScreenVideoManager.TAG;
                 Log.e(TAG, "Callback --> onFullScreenVideoCached");
                 // From here on, showAd shows the stored ad at once instead of requesting one.
                 videoCached = true;
@@ -270,7 +255,6 @@ public class FullScreenVideoManager {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                String TAG = FullScreenVideoManager.TAG;
                 Log.e(TAG, "Callback --> onFullScreenVideoAdLoad");
                 // The callback may belong to an earlier showAd call, or be null if none was made.
                 if(callback != null) {

@@ -44,12 +44,11 @@ public class GDTSplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layid = getResources().getIdentifier("gdtad_splash", "layout", getPackageName());
-        setContentView(layid);
-        int replaceId = getResources().getIdentifier("splash_container", "id", getPackageName());
-        container = (ViewGroup) this.findViewById(replaceId);
+        setContentView(getResources().getIdentifier("gdtad_splash", "layout", getPackageName()));
+        int containerId = getResources().getIdentifier("splash_container", "id", getPackageName());
+        container = findViewById(containerId);
         // Both branches fetch the same ad; API 23 and later go through requestAndShowAd.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestAndShowAd();
         } else {
             fetchSplashAd(this, container, AdConfig.gdtSplashId, 0);
@@ -107,7 +106,7 @@ public class GDTSplashActivity extends Activity {
         return true;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestAndShowAd() {
         fetchSplashAd(this, container, AdConfig.gdtSplashId, 0);
     }

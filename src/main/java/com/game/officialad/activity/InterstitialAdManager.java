@@ -46,7 +46,7 @@ public class InterstitialAdManager {
     /**
      * Every call requests a new ad, and the ad is shown only after it has rendered successfully.
      */
-    public void showAd(final Activity activity, int orientation, final ADCallback adCallback) {
+    public void showAd(final Activity activity, int codeId, final ADCallback adCallback) {
         if(isLandscape == null) {
             try {
                 WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();

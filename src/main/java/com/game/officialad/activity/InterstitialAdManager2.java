@@ -46,13 +46,13 @@ public class InterstitialAdManager2 {
         KsScene scene = new KsScene.Builder(Long.valueOf(AdConfig.ksInterstitialPosId)).build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
-                callback.onAdLoadFail(i, s);
+            public void onError(int code, String msg) {
+                callback.onAdLoadFail(code, msg);
                 loading = false;
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
@@ -108,8 +108,8 @@ public class InterstitialAdManager2 {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    callback.onAdError(i, i1 + "");
+                public void onVideoPlayError(int code, int extra) {
+                    callback.onAdError(code, extra + "");
                 }
 
                 @Override

@@ -41,10 +41,9 @@ public class KSSplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layid = getResources().getIdentifier("ksad_activity_splash_screen", "layout", getPackageName());
-        setContentView(layid);
-        emptyContainer = (ViewGroup) findViewById(R.id.splash_ad_empty);
-        adContainer = (ViewGroup) findViewById(R.id.splash_ad_container);
+        setContentView(getResources().getIdentifier("ksad_activity_splash_screen", "layout", getPackageName()));
+        emptyContainer = findViewById(R.id.splash_ad_empty);
+        adContainer = findViewById(R.id.splash_ad_container);
         // Placeholder stays visible until onAdShowStart hides it, and comes back on a load error.
         emptyContainer.setVisibility(View.VISIBLE);
         adContainer.setVisibility(View.GONE);
@@ -93,17 +92,17 @@ public class KSSplashActivity extends Activity {
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 adContainer.setVisibility(View.GONE);
                 emptyContainer.setVisibility(View.VISIBLE);
-                callback.onAdLoadFail(i,s);
-                logTip("开屏广告请求失败" + i + s);
+                callback.onAdLoadFail(code,msg);
+                logTip("开屏广告请求失败" + code + msg);
                 closeAd();
             }
 
             @Override
-            public void onRequestResult(int i) {
-                logTip("开屏广告广告填充" + i);
+            public void onRequestResult(int adNumber) {
+                logTip("开屏广告广告填充" + adNumber);
             }
 
             @Override
@@ -179,8 +178,6 @@ public class KSSplashActivity extends Activity {
 
         // Skips attaching the view if the activity is already finishing.
         if (!isFinishing()) {
-            // This local shadows the field and refers to the same container.
-            ViewGroup adContainer = (ViewGroup) findViewById(R.id.splash_ad_container);
             adContainer.removeAllViews();
             v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             adContainer.addView(v);

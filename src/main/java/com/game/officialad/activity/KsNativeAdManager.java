@@ -60,7 +60,7 @@ public class KsNativeAdManager {
         TextView textView;
 
         TextViewHolder(View container) {
-            textView = (TextView) container.findViewById(R.id.tv);
+            textView = container.findViewById(R.id.tv);
         }
     }
 
@@ -72,7 +72,7 @@ public class KsNativeAdManager {
 
         SingleImageViewHolder(View container) {
             super(container);
-            image = (ImageView) container.findViewById(R.id.ad_image);
+            image = container.findViewById(R.id.ad_image);
         }
     }
 
@@ -86,9 +86,9 @@ public class KsNativeAdManager {
 
         GroupImageViewHolder(View container) {
             super(container);
-            leftImage = (ImageView) container.findViewById(R.id.ad_image_left);
-            midImage = (ImageView) container.findViewById(R.id.ad_image_mid);
-            rightImage = (ImageView) container.findViewById(R.id.ad_image_right);
+            leftImage = container.findViewById(R.id.ad_image_left);
+            midImage = container.findViewById(R.id.ad_image_mid);
+            rightImage = container.findViewById(R.id.ad_image_right);
         }
 
     }
@@ -101,7 +101,7 @@ public class KsNativeAdManager {
 
         VideoViewHolder(View container) {
             super(container);
-            videoContainer = (FrameLayout) container.findViewById(R.id.video_container);
+            videoContainer = container.findViewById(R.id.video_container);
         }
     }
 
@@ -124,24 +124,24 @@ public class KsNativeAdManager {
         ImageView dislikeButton;
 
         AdViewHolder(View container) {
-            adDesc = (TextView) container.findViewById(R.id.ad_desc);
+            adDesc = container.findViewById(R.id.ad_desc);
 
             downloadContainer =
-                    (ViewGroup) container.findViewById(R.id.ad_download_container);
-            appIcon = (ImageView) container.findViewById(R.id.app_icon);
-            appTitle = (TextView) container.findViewById(R.id.app_title);
-            appDesc = (TextView) container.findViewById(R.id.app_desc);
+                    container.findViewById(R.id.ad_download_container);
+            appIcon = container.findViewById(R.id.app_icon);
+            appTitle = container.findViewById(R.id.app_title);
+            appDesc = container.findViewById(R.id.app_desc);
 
-            downloadButton = (TextView) container.findViewById(R.id.app_download_btn);
+            downloadButton = container.findViewById(R.id.app_download_btn);
 
-            h5Container = (ViewGroup) container.findViewById(R.id.ad_h5_container);
+            h5Container = container.findViewById(R.id.ad_h5_container);
 
-            h5Desc = (TextView) container.findViewById(R.id.h5_desc);
-            h5OpenButton = (TextView) container.findViewById(R.id.h5_open_btn);
+            h5Desc = container.findViewById(R.id.h5_desc);
+            h5OpenButton = container.findViewById(R.id.h5_open_btn);
 
-            productName = (TextView) container.findViewById(R.id.product_name);
+            productName = container.findViewById(R.id.product_name);
 
-            dislikeButton = (ImageView) container.findViewById(R.id.ad_dislike);
+            dislikeButton = container.findViewById(R.id.ad_dislike);
         }
 
     }
@@ -250,9 +250,9 @@ public class KsNativeAdManager {
         scene.setAdNum(1);
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "loadNativeAd onError:" + "code:" + i + "---msg:" + s);
-                callback.onAdLoadFail(i, s);
+            public void onError(int code, String msg) {
+                Log.d(TAG, "loadNativeAd onError:" + "code:" + code + "---msg:" + msg);
+                callback.onAdLoadFail(code, msg);
             }
 
             @Override
@@ -310,14 +310,14 @@ public class KsNativeAdManager {
     @Nullable
     protected View createBannerView(ViewGroup viewGroup, KsNativeAd ksNativeAd) {
 
-        View videoLayout =
+        View bannerLayout =
                 LayoutInflater.from(activity).inflate(R.layout.ksad_native_banner_ad, viewGroup, false);
         // The banner reuses VideoViewHolder but only its AdViewHolder fields are filled. No video
         // view is attached here.
-        VideoViewHolder videoViewHolder = new VideoViewHolder(videoLayout);
-        bindAdView((ViewGroup) videoLayout, videoViewHolder, ksNativeAd);
+        VideoViewHolder videoViewHolder = new VideoViewHolder(bannerLayout);
+        bindAdView((ViewGroup) bannerLayout, videoViewHolder, ksNativeAd);
 
-        return videoLayout;
+        return bannerLayout;
     }
 
     /**

@@ -41,7 +41,7 @@ public class NativeInteractionAdManager {
     private static final String TAG = "CSJNativeInteractionAd";
 
     /**
-     * These fields hold the activity and callback from the latest loadNativeAd2 call, and the next
+     * These fields hold the activity and callback from the latest loadAd call, and the next
      * call replaces them.
      */
     private Dialog adDialog;
@@ -90,7 +90,7 @@ public class NativeInteractionAdManager {
      * Requests a native ad and, once it renders, shows it either through the SDK's own express
      * view or in a custom dialog.
      */
-    public void loadNativeAd2(final Activity activity, int orientation, final ADCallback adCallback) {
+    public void loadAd(final Activity activity, int codeId, final ADCallback adCallback) {
         this.activity = activity;
         this.callback = adCallback;
         glideRequests = Glide.with(activity);
@@ -168,13 +168,13 @@ public class NativeInteractionAdManager {
             adDialog.setContentView(activity.getResources().getIdentifier("native_insert_ad_layout",
                     "layout",
                     activity.getPackageName()));
-            adContainer = (ViewGroup) adDialog.findViewById(
+            adContainer = adDialog.findViewById(
                     activity.getResources().getIdentifier("native_insert_ad_root",
                             "id",
                             activity.getPackageName())
            );
 
-            adImage = (ImageView) adDialog.findViewById(
+            adImage = adDialog.findViewById(
                     activity.getResources().getIdentifier("native_insert_ad_img",
                             "id",
                             activity.getPackageName())
@@ -188,17 +188,17 @@ public class NativeInteractionAdManager {
             adImage.setMaxWidth(width);
             adImage.setMinimumWidth(realWidth);
             adImage.setMinimumHeight(realWidth);
-            closeButton = (ImageView) adDialog.findViewById(
+            closeButton = adDialog.findViewById(
                     activity.getResources().getIdentifier("native_insert_close_icon_img",
                             "id",
                             activity.getPackageName())
             );
-            dislikeText = (TextView) adDialog.findViewById(
+            dislikeText = adDialog.findViewById(
                     activity.getResources().getIdentifier("native_insert_dislike_text",
                             "id",
                             activity.getPackageName())
             );
-            ImageView logoImg = (ImageView) adDialog.findViewById(
+            ImageView logoImg = adDialog.findViewById(
                     activity.getResources().getIdentifier("native_insert_ad_logo",
                             "id",
                             activity.getPackageName()));
@@ -376,7 +376,6 @@ public class NativeInteractionAdManager {
             callback.onAdError(1, "no ad");
             return;
         }
-        int width = image.getWidth();
         String url = image.getImageUrl();
         // If Glide never delivers the drawable, the dialog is never shown and no error reaches the
         // callback.

@@ -64,7 +64,7 @@ public class AdManager {
         if (codeId == 12) {
             // Code 12 takes the native interaction path; every other code goes to
             // InterstitialAdManager.
-            NativeInteractionAdManager.getInstance().loadNativeAd2(activity, codeId, adcb);
+            NativeInteractionAdManager.getInstance().loadAd(activity, codeId, adcb);
         } else {
             InterstitialAdManager.getInstance().showAd(activity, codeId, adcb);
 
@@ -82,16 +82,16 @@ public class AdManager {
     /**
      * 穿山甲广告初始化
      */
-    public void init(final Context context, String adcode, final ADInitCallback callback) {
+    public void init(final Context context, String appId, final ADInitCallback callback) {
 
         // Uses the application context so the SDK does not hold on to a caller's activity.
-        TTAdSdk.init(context.getApplicationContext(), new TTAdConfig.Builder().appId(adcode).useTextureView(false).appName(AppUtils.getAppName(context)).titleBarTheme(1).allowShowNotify(true).supportMultiProcess(false).directDownloadNetworkType(4, 3, 2, 5, 1).debug(false).build(), new TTAdSdk.InitCallback() {
+        TTAdSdk.init(context.getApplicationContext(), new TTAdConfig.Builder().appId(appId).useTextureView(false).appName(AppUtils.getAppName(context)).titleBarTheme(1).allowShowNotify(true).supportMultiProcess(false).directDownloadNetworkType(4, 3, 2, 5, 1).debug(false).build(), new TTAdSdk.InitCallback() {
 
             @Override
-            public void fail(int i, String s) {
-                System.out.println("csj init fail" + i + s);
+            public void fail(int code, String msg) {
+                System.out.println("csj init fail" + code + msg);
                 // The callback is called on both outcomes and must not be null.
-                callback.onAdError(s);
+                callback.onAdError(msg);
             }
 
             @Override
@@ -112,11 +112,11 @@ public class AdManager {
         FullScreenVideoManager.getInstance().showAd(activity, codeId, adcb);
     }
 
-    public void loadBannerAd(Activity activity, int codeId, ViewGroup adContainer, int isSuitable, ADCallback adcb) {
-        // Only code 10 uses the native banner, and only that path passes isSuitable on; the
+    public void loadBannerAd(Activity activity, int codeId, ViewGroup adContainer, int closeMode, ADCallback adcb) {
+        // Only code 10 uses the native banner, and only that path passes closeMode on; the
         // express banner ignores it.
         if (codeId == 10)
-            BannerNativeAd.getInstance().loadBannerAd(activity, codeId, adContainer, isSuitable, adcb);
+            BannerNativeAd.getInstance().loadBannerAd(activity, codeId, adContainer, closeMode, adcb);
         else
             BannerExpressAd.getInstance().loadBannerAd(activity, codeId, adContainer, adcb);
     }

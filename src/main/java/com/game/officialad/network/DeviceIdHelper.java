@@ -38,19 +38,19 @@ public class DeviceIdHelper {
                     FileStorage.writeFile(path, cachedDeviceId);
                 }
             }
-            GCLogUtil.debug(new Object[]{cachedDeviceId});
+            GCLogUtil.debug(cachedDeviceId);
         }
         return cachedDeviceId;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static String fetchDeviceId() {
-        String gcProtoDevId = DeviceInfo2.getAndroidId();
+        String deviceId = DeviceInfo2.getAndroidId();
         // 取不到或为无效的固定值时改用 OaidHelper 获取
-        if ("9774d56d682e549c".equals(gcProtoDevId) || gcProtoDevId == null) {
+        if ("9774d56d682e549c".equals(deviceId) || deviceId == null) {
             OaidHelper.getInstance(AdConfig2.getInstance().getContext()).init();
-            gcProtoDevId = OaidHelper.getOaid();
+            deviceId = OaidHelper.getOaid();
         }
-        return gcProtoDevId;
+        return deviceId;
     }
 }

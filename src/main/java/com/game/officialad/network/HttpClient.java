@@ -116,7 +116,6 @@ public class HttpClient {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void getJsonAsync(final String url, final GCHttpResultCallback callback) {
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         // 创建请求对象，tag 记录重试次数
         Request request = new Request.Builder()
                 .url(url)
@@ -149,13 +148,13 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                GCAdLogUtil.debug(new Object[]{response});
+                GCAdLogUtil.debug(response);
                 // Only status 200 counts as success. Any other code, including other 2xx codes,
                 // goes to onFailed with the HTTP code as the error code, and it is not retried.
                 if (response.code() == 200) {
-                    String requestBody = null;
+                    String responseBody = null;
                     try {
-                        requestBody = response.body().string();
+                        responseBody = response.body().string();
                     } catch (IOException e) {
                         GCAdLogUtil.error(e);
                         callback.onFailed(ErrorFormatter.formatError(ErrorCodes.PARSE_ERROR, LocaleStrings.getInstance().getString(MessageKeys.PARSE_ERROR)));
@@ -164,16 +163,16 @@ public class HttpClient {
                     }
                     // A zero-length body is reported as EMPTY_RESPONSE instead of being passed to
                     // onSuccess.
-                    if (requestBody != "" && requestBody.length() > 0) {
+                    if (responseBody.length() > 0) {
                         try {
                             // An exception thrown inside onSuccess is caught and turned into a
                             // PARSE_ERROR onFailed. A caller can therefore see onFailed after its
                             // own onSuccess code has partly run.
-                            callback.onSuccess(requestBody);
+                            callback.onSuccess(responseBody);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             callback.onFailed(ErrorFormatter.formatError(ErrorCodes.PARSE_ERROR, "asyncGetJsonData" + LocaleStrings.getInstance().getString(MessageKeys.PARSE_ERROR)));
-                            System.out.println("asyncGetJsonData:requestBody:" + requestBody + "|" + url);
+                            System.out.println("asyncGetJsonData:requestBody:" + responseBody + "|" + url);
                         }
                     } else {
                         callback.onFailed(ErrorFormatter.formatError(ErrorCodes.EMPTY_RESPONSE, LocaleStrings.getInstance().getString(MessageKeys.EMPTY_RESPONSE)));
@@ -181,7 +180,7 @@ public class HttpClient {
                     }
                 } else {
                     String errMsg = response.code() + "|" + response.message() + "|" + url;
-                    GCAdLogUtil.warn(new Object[]{errMsg});
+                    GCAdLogUtil.warn(errMsg);
                     callback.onFailed(ErrorFormatter.formatError(response.code(), LocaleStrings.getInstance().getString(MessageKeys.HTTP_ERROR)));
                     System.out.println(ErrorCodes.HTTP_ERROR + errMsg);
                     response.close();
@@ -194,7 +193,7 @@ public class HttpClient {
         // A null or empty URL fails at once, without a network call or any retry.
         if (url == null || url.length() == 0) {
             callback.onFailed(ErrorFormatter.formatError(ErrorCodes.EMPTY_URL, LocaleStrings.getInstance().getString(MessageKeys.EMPTY_URL)));
-            GCAdLogUtil.error(new Object[]{LocaleStrings.getInstance().getString(MessageKeys.EMPTY_URL)});
+            GCAdLogUtil.error(LocaleStrings.getInstance().getString(MessageKeys.EMPTY_URL));
             return;
         }
 
@@ -215,7 +214,7 @@ public class HttpClient {
             call = client.newCall(request);
         } catch (Exception e) {
             callback.onFailed(ErrorFormatter.formatError(ErrorCodes.NETWORK_ERROR, LocaleStrings.getInstance().getString(MessageKeys.NETWORK_ERROR)));
-            GCAdLogUtil.debug(new Object[]{e});
+            GCAdLogUtil.debug(e);
             System.out.println(ErrorFormatter.formatException(e) + "|" + LocaleStrings.getInstance().getString(MessageKeys.NETWORK_ERROR) + "|" + url);
             return;
         }
@@ -255,9 +254,9 @@ public class HttpClient {
                 // The status, empty-body and callback-exception handling here matches
                 // getJsonAsync.
                 if (response.code() == 200) {
-                    String requestBody = null;
+                    String responseBody = null;
                     try {
-                        requestBody = response.body().string();
+                        responseBody = response.body().string();
                     } catch (Exception e) {
                         GCAdLogUtil.error(e);
                         callback.onFailed(ErrorFormatter.formatError(ErrorCodes.PARSE_ERROR, LocaleStrings.getInstance().getString(MessageKeys.PARSE_ERROR)));
@@ -265,14 +264,14 @@ public class HttpClient {
                         return;
                     }
 
-                    if (requestBody != "" && requestBody.length() > 0) {
+                    if (responseBody.length() > 0) {
                         try {
-                            GCAdLogUtil.debug(new Object[]{url, requestBody});
-                            callback.onSuccess(requestBody);
+                            GCAdLogUtil.debug(url, responseBody);
+                            callback.onSuccess(responseBody);
                         } catch (Exception ex) {
                             callback.onFailed(ErrorFormatter.formatError(ErrorCodes.PARSE_ERROR, LocaleStrings.getInstance().getString(MessageKeys.PARSE_ERROR)));
                             ex.printStackTrace();
-                            System.out.println(ErrorFormatter.formatException(ex) + "|requestBody:" + requestBody + "|" + url);
+                            System.out.println(ErrorFormatter.formatException(ex) + "|requestBody:" + responseBody + "|" + url);
                         }
                     } else {
                         String errMsg = ErrorFormatter.formatError(ErrorCodes.EMPTY_RESPONSE, LocaleStrings.getInstance().getString(MessageKeys.EMPTY_RESPONSE));
@@ -281,7 +280,7 @@ public class HttpClient {
                     }
                 } else {
                     String errMsg = response.code() + "|" + response.message() + "|" + url;
-                    GCAdLogUtil.warn(new Object[]{errMsg});
+                    GCAdLogUtil.warn(errMsg);
                     callback.onFailed(ErrorFormatter.formatError(response.code(), LocaleStrings.getInstance().getString(MessageKeys.HTTP_ERROR)));
                     System.out.println(ErrorCodes.HTTP_ERROR + errMsg);
                     response.close();
