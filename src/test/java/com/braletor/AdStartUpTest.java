@@ -2,14 +2,13 @@ package com.braletor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +67,7 @@ public class AdStartUpTest {
         server = StandInServer.start();
         StringUtils.HOST = server.jkHost();
         // No agreement dialog over the ads.
-        app.getSharedPreferences("jk_privacy_agreement", 0).edit().putBoolean("agreed", true).commit();
+        app.getSharedPreferences("jk_privacy_agreement", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit();
         StandInJk.freshJk();
         JiumengInit.isInitSuccess = false;
         JiumengInit.isCallInit = false;
@@ -88,14 +86,10 @@ public class AdStartUpTest {
         server.stop();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Runs the main looper until done holds (the stand-in server answers on other threads). */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            idle(50);
+            Events.idle(50);
             Thread.sleep(5);
         }
         assertTrue(done.getAsBoolean());
@@ -198,11 +192,11 @@ public class AdStartUpTest {
             if (closes == 1) {
                 Events.click(Events.dialogAd().getChildAt(1)); // skip
             } else {
-                idle(AdStandIns.PLAY_MS);
+                Events.idle(AdStandIns.PLAY_MS);
             }
             int sent = closes;
             await(() -> reported(StringUtils.ADEVEN_AD_CLOSE) == sent);
-            idle(1000);
+            Events.idle(1000);
             assertEquals(List.of(BaseAdapter.EVENT_AD_LOAD_SUCCESS, BaseAdapter.EVENT_AD_SHOW_SUCCESS, BaseAdapter.EVENT_AD_CLOSED), ids);
             assertEquals(closes, reported(StringUtils.ADEVEN_AD_CLOSE));
         }
@@ -213,7 +207,7 @@ public class AdStartUpTest {
         BaseAdapter adapter = ready(BradedexAdType.REWARD);
         adapter.realFetch("13");
         awaitEvent(BaseAdapter.EVENT_AD_LOAD_SUCCESS);
-        idle(1000);
+        Events.idle(1000);
         ids.clear();
         maps.clear();
         adapter.realShow("13");
@@ -229,9 +223,9 @@ public class AdStartUpTest {
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             StringUtils.HOST = "http://127.0.0.1:" + silent.getLocalPort() + "/";
             adapter.realFetch("13");
-            idle(9900);
+            Events.idle(9900);
             assertTrue(ids.isEmpty());
-            idle(100);
+            Events.idle(100);
             assertEquals("reward ad load fail", maps.get(0).get(Constant.AD_ERROR_MSG));
         }
         // The request fails once the silent socket is closed; wait for that too.
@@ -248,9 +242,9 @@ public class AdStartUpTest {
         splash.pause().stop();
 
         Robolectric.buildActivity(CSJSplashActivity.class, ad).setup();
-        idle(100);
+        Events.idle(100);
         assertEquals("splash-shown", SharedPreferencesUtils.getSpString(app, Constant.O7_ADS_SPLASH_EVENT));
-        idle(3000);
+        Events.idle(AdStandIns.SPLASH_MS);
         splash.restart().resume();
         assertEquals(MainActivity.class.getName(), awaitStarted(splash.get()).getComponent().getClassName());
     }
@@ -266,6 +260,6 @@ public class AdStartUpTest {
         server.stop();
         Activity failed = Robolectric.buildActivity(JiumengSplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), awaitStarted(failed).getComponent().getClassName());
-        assertSame(true, failed.isFinishing());
+        assertTrue(failed.isFinishing());
     }
 }

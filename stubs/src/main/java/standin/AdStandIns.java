@@ -65,7 +65,7 @@ public final class AdStandIns {
         return "Stand-in ad for slot " + slot;
     }
 
-    /** Slot ids ending in 2, 6 (mod 4 == 2) give download ads. */
+    /** Slot ids that leave 2 when divided by 4 give download ads. */
     public static boolean isDownload(long slot) {
         return slot % 4 == 2;
     }
@@ -98,12 +98,12 @@ public final class AdStandIns {
         TextView t = new TextView(c);
         t.setText(title);
         t.setGravity(Gravity.CENTER);
-        f.addView(t, new FrameLayout.LayoutParams(-1, -1));
+        f.addView(t, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (close != null) {
             TextView x = new TextView(c);
             x.setText(closeLabel);
             x.setOnClickListener(v -> close.run());
-            f.addView(x, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            f.addView(x, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         return f;
     }

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.AdStandIns;
+
 /** The facade the JK SDK calls, through AdManager / AdManager2 to the CSJ and Kuaishou stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ADSDKTest extends AdHost {
@@ -52,7 +54,7 @@ public class ADSDKTest extends AdHost {
         FrameLayout content = splash.findViewById(android.R.id.content);
         click(((FrameLayout) content.getChildAt(0)).getChildAt(0));
         assertEquals("loaded,shown,clicked", events.toString());
-        idle(3000);
+        idle(AdStandIns.SPLASH_MS);
         assertEquals("loaded,shown,clicked,completed", events.toString());
         assertTrue(splash.isFinishing());
 
@@ -95,7 +97,7 @@ public class ADSDKTest extends AdHost {
         sdk.showFullScreenVideoAd(activity, "", events);
         idle(0);
         click(dialogAd());
-        idle(5000);
+        idle(AdStandIns.PLAY_MS);
         assertEquals("shown,clicked,completed", events.toString());
     }
 
@@ -106,7 +108,7 @@ public class ADSDKTest extends AdHost {
         sdk.showRewardVideoAd(activity, "", events);
         idle(0);
         click(dialogAd());
-        idle(5000);
+        idle(AdStandIns.PLAY_MS);
         assertEquals("shown,clicked,rewarded,completed,closed", events.toString());
     }
 }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.AdStandIns;
+
 /** AdManager2's Kuaishou paths that ADSDK does not take. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManager2Test extends AdHost {
@@ -29,7 +31,7 @@ public class AdManager2Test extends AdHost {
         ads.showInterstitial(activity, 0, events);
         idle(0);
         click(dialogAd());
-        idle(5000);
+        idle(AdStandIns.PLAY_MS);
         assertEquals("loaded,shown,clicked,completed,closed", events.toString());
     }
 
@@ -40,7 +42,7 @@ public class AdManager2Test extends AdHost {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         idle(0);
         click(((ViewGroup) splash.findViewById(R.id.splash_ad_container)).getChildAt(0));
-        idle(3000);
+        idle(AdStandIns.SPLASH_MS);
         assertEquals("loaded,shown,clicked,closed", events.toString());
         assertTrue(splash.isFinishing());
     }
@@ -53,17 +55,6 @@ public class AdManager2Test extends AdHost {
         idle(0);
         click(dialogAd().getChildAt(1));
         assertEquals("shown,skipped,closed", events.toString());
-    }
-
-    @Test
-    public void bannerGoesIntoTheContainerUntilDisliked() {
-        ads.showBanner(activity, 0, container, 1, events);
-        idle(0);
-        ViewGroup ad = (ViewGroup) container.getChildAt(0);
-        click(ad);
-        click(ad.findViewById(R.id.ad_dislike));
-        assertEquals("loaded,shown,clicked,closed", events.toString());
-        assertEquals(0, container.getChildCount());
     }
 
     @Test

@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import standin.AdStandIns;
+
 /** The CSJ paths of AdManager that ADSDK does not take, BannerNativeAd2, the GDT splash, and empty slot ids. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest extends AdHost {
@@ -142,7 +144,7 @@ public class AdManagerTest extends AdHost {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         idle(0);
         assertEquals("loaded,shown", events.toString());
-        idle(3000);
+        idle(AdStandIns.SPLASH_MS);
         assertEquals("loaded,shown,completed", events.toString());
         assertTrue(splash.isFinishing());
     }

@@ -11,6 +11,7 @@ import android.provider.Settings;
 import com.game.officialad.ad.AdReporter;
 import com.game.officialad.callback.GCHttpResultCallback;
 import com.game.officialad.config.AdConfig2;
+import com.game.officialad.config.ErrorCodes;
 import com.game.officialad.network.ApiUrls;
 import com.game.officialad.network.DeviceIdHelper;
 import com.game.officialad.network.HttpClient;
@@ -85,7 +86,7 @@ public class NetworkTest {
         http.postJson(server.url("img/missing.png"), "{}", "", false, callback);
         assertTrue(result().startsWith("failed 404|"));
         http.postJson("", "{}", "", false, callback);
-        assertTrue(results.poll().startsWith("failed 1004|"));
+        assertTrue(results.poll().startsWith("failed " + ErrorCodes.EMPTY_URL + "|"));
     }
 
     @Test
@@ -100,9 +101,9 @@ public class NetworkTest {
         }).build());
         try {
             http.getJsonAsync(deadUrl, callback);
-            assertTrue(result().startsWith("failed 1001|"));
+            assertTrue(result().startsWith("failed " + ErrorCodes.NETWORK_ERROR + "|"));
             http.postJson(deadUrl, "{}", "", false, callback);
-            assertTrue(result().startsWith("failed 1001|"));
+            assertTrue(result().startsWith("failed " + ErrorCodes.NETWORK_ERROR + "|"));
             assertEquals(6, calls.get());
         } finally {
             field.set(http, client);

@@ -37,7 +37,7 @@ public class JkCoreTest extends StandInJk {
             JSONObject init = new JSONObject(body);
             assertEquals("app1", init.getString("appKey"));
             assertEquals("ch1", init.getString("channelKey"));
-            assertEquals(100, init.getInt("adEvent"));
+            assertEquals(StringUtils.ADEVEN_INIT, init.getInt("adEvent"));
         }
         assertFalse(SharedPreferencesUtils.getSpString(app, StringUtils.sessionId).isEmpty());
         assertFalse(SharedPreferencesUtils.getSpString(app, StringUtils.initserverTime).isEmpty());

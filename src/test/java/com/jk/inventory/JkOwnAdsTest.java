@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -103,12 +104,12 @@ public class JkOwnAdsTest extends StandInJk {
                 .getRequest(Long.parseLong(id))).getUri().toString());
 
         banner.getChildAt(1).performClick();
-        assertEquals(android.view.View.GONE, BannerView.getInstance().getBannerView().getVisibility());
+        assertEquals(View.GONE, BannerView.getInstance().getBannerView().getVisibility());
         await(() -> heard.contains("AdClose") && events(StringUtils.ADEVEN_AD_CLOSE).size() == 1);
     }
 
     /** The close button is 25 dp (small: 22 dp) with 10 dp margins: at density 3, 3 px a dp. */
-    private static void assertCloseSize(android.view.View close, int size) {
+    private static void assertCloseSize(View close, int size) {
         ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) close.getLayoutParams();
         assertEquals(size + ",30,30", p.width + "," + p.topMargin + "," + p.rightMargin);
     }

@@ -8,19 +8,19 @@ import standin.AdStandIns;
 
 public class KsFeedAd {
     private final long slot;
-    private AdInteractionListener l;
+    private AdInteractionListener listener;
 
     KsFeedAd(long slot) {
         this.slot = slot;
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {
-        l = listener;
+        this.listener = listener;
     }
 
     public View getFeedView(Context context) {
-        View v = AdStandIns.box(context, AdStandIns.title(slot), "×", () -> l.onAdClicked(), () -> l.onDislikeClicked());
-        AdStandIns.onAttach(v, () -> l.onAdShow());
+        View v = AdStandIns.box(context, AdStandIns.title(slot), "×", () -> listener.onAdClicked(), () -> listener.onDislikeClicked());
+        AdStandIns.onAttach(v, () -> listener.onAdShow());
         return v;
     }
 

@@ -7,7 +7,7 @@ import standin.AdStandIns;
 
 public class KsFullScreenVideoAd {
     private final long slot;
-    private FullScreenVideoAdInteractionListener l;
+    private FullScreenVideoAdInteractionListener listener;
 
     KsFullScreenVideoAd(long slot) {
         this.slot = slot;
@@ -18,14 +18,14 @@ public class KsFullScreenVideoAd {
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
-        l = listener;
+        this.listener = listener;
     }
 
     /** On a finishing activity the video cannot play: onVideoPlayError is reported. */
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        if (AdStandIns.finishing(activity)) AdStandIns.post(() -> l.onVideoPlayError(1, 0));
-        else AdStandIns.play(activity, AdStandIns.title(slot), l::onVideoPlayStart, l::onAdClicked, null,
-                l::onVideoPlayEnd, l::onSkippedVideo, l::onPageDismiss);
+        if (AdStandIns.finishing(activity)) AdStandIns.post(() -> listener.onVideoPlayError(1, 0));
+        else AdStandIns.play(activity, AdStandIns.title(slot), listener::onVideoPlayStart, listener::onAdClicked, null,
+                listener::onVideoPlayEnd, listener::onSkippedVideo, listener::onPageDismiss);
     }
 
     public interface FullScreenVideoAdInteractionListener {

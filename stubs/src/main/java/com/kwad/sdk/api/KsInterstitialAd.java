@@ -7,25 +7,25 @@ import standin.AdStandIns;
 
 public class KsInterstitialAd {
     private final long slot;
-    private AdInteractionListener l;
+    private AdInteractionListener listener;
 
     KsInterstitialAd(long slot) {
         this.slot = slot;
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {
-        l = listener;
+        this.listener = listener;
     }
 
     /** On a finishing activity the video cannot play: onVideoPlayError is reported. */
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        if (AdStandIns.finishing(activity)) AdStandIns.post(() -> l.onVideoPlayError(1, 0));
+        if (AdStandIns.finishing(activity)) AdStandIns.post(() -> listener.onVideoPlayError(1, 0));
         else AdStandIns.play(activity, AdStandIns.title(slot), () -> {
-            l.onAdShow();
-            l.onVideoPlayStart();
-        }, l::onAdClicked, null, l::onVideoPlayEnd, l::onSkippedAd, () -> {
-            l.onAdClosed();
-            l.onPageDismiss();
+            listener.onAdShow();
+            listener.onVideoPlayStart();
+        }, listener::onAdClicked, null, listener::onVideoPlayEnd, listener::onSkippedAd, () -> {
+            listener.onAdClosed();
+            listener.onPageDismiss();
         });
     }
 

@@ -7,7 +7,7 @@ import standin.AdStandIns;
 
 public class KsRewardVideoAd {
     private final long slot;
-    private RewardAdInteractionListener l;
+    private RewardAdInteractionListener listener;
 
     KsRewardVideoAd(long slot) {
         this.slot = slot;
@@ -18,14 +18,14 @@ public class KsRewardVideoAd {
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
-        l = listener;
+        this.listener = listener;
     }
 
     /** On a finishing activity the video cannot play: onVideoPlayError is reported. */
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        if (AdStandIns.finishing(activity)) AdStandIns.post(() -> l.onVideoPlayError(1, 0));
-        else AdStandIns.play(activity, AdStandIns.title(slot), l::onVideoPlayStart, l::onAdClicked, l::onRewardVerify,
-                l::onVideoPlayEnd, () -> l.onVideoSkipToEnd(AdStandIns.PLAY_MS), l::onPageDismiss);
+        if (AdStandIns.finishing(activity)) AdStandIns.post(() -> listener.onVideoPlayError(1, 0));
+        else AdStandIns.play(activity, AdStandIns.title(slot), listener::onVideoPlayStart, listener::onAdClicked, listener::onRewardVerify,
+                listener::onVideoPlayEnd, () -> listener.onVideoSkipToEnd(AdStandIns.PLAY_MS), listener::onPageDismiss);
     }
 
     public interface RewardAdInteractionListener {

@@ -13,11 +13,11 @@ import standin.AdStandIns;
 
 public class SplashAD {
     private final String posId;
-    private final SplashADListener l;
+    private final SplashADListener listener;
 
     public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
         this.posId = posId;
-        this.l = listener;
+        this.listener = listener;
     }
 
     public Map<String, String> getExt() {
@@ -30,11 +30,11 @@ public class SplashAD {
 
     public void fetchAndShowIn(ViewGroup container) {
         AdStandIns.load(AdStandIns.slot(posId), id -> {
-            l.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000);
+            listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000);
             container.addView(AdStandIns.splash(container.getContext(), AdStandIns.title(id), () -> {
-                l.onADPresent();
-                l.onADExposure();
-            }, l::onADTick, l::onADDismissed, l::onADDismissed, l::onADClicked), -1, -1);
-        }, (code, msg) -> l.onNoAD(new AdError(code, msg)));
+                listener.onADPresent();
+                listener.onADExposure();
+            }, listener::onADTick, listener::onADDismissed, listener::onADDismissed, listener::onADClicked), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }, (code, msg) -> listener.onNoAD(new AdError(code, msg)));
     }
 }
